@@ -1,0 +1,117 @@
+package com.mellavex.game.pigrun.level;
+
+import android.content.res.AssetManager;
+
+import com.mellavex.game.pigrun.RunnerActivity;
+import com.mellavex.game.pigrun.level.layers.CollectablesLayer;
+import com.mellavex.game.pigrun.level.layers.EnemyLayer;
+import com.mellavex.game.pigrun.level.layers.GroundLayer;
+import com.mellavex.game.pigrun.level.layers.StaticObjectsLayer;
+import com.mellavex.game.pigrun.data.LevelLayoutXmlHandler;
+import com.mellavex.game.pigrun.gameplay.GamePlayScene;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.andengine.util.StreamUtils;
+import org.andengine.util.debug.Debug;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Ground, static objects, enemies and collectables come from one XML file and move along x
+ * together. After a load, endX minus progress equals length.
+ */
+public final class Segment
+{
+    private GamePlayScene scene;
+    private int segmentCount;
+    private GroundLayer terrain;
+    private StaticObjectsLayer decor;
+    private EnemyLayer spawns;
+    private CollectablesLayer entities;
+    private float progress;
+    private float length;
+    private float endX;
+    
+    public Segment(final GamePlayScene scene) {
+        this.scene = scene;
+    }
+    
+    public final void pause() {
+        this.terrain.pause();
+        this.decor.pause();
+        final EnemyLayer spawns = this.spawns;
+        final CollectablesLayer entities = this.entities;
+    }
+    
+    /**
+     * Moves relative to the current position. Callers place a segment absolutely with
+     * advance(target - getProgress()).
+     */
+    public final void advance(final float n) {
+        this.progress += n;
+        this.endX += n;
+        this.terrain.advance(n);
+        this.decor.advance(n);
+        this.spawns.advance(n);
+        this.entities.advance(n);
+    }
+    
+    public final void load(final AssetManager assetManager, final String str) throws IOException {
+        // Chapter 2 with "segment3.xml" opens "segments/chapter2/segment3.xml". An IOException
+        // from open propagates to the caller.
+        final InputStream open = assetManager.open("segments/chapter" + RunnerActivity.currentChapter + "/" + str);
+        try {
+            final XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            final LevelLayoutXmlHandler contentHandler = new LevelLayoutXmlHandler(this.scene);
+            xmlReader.setContentHandler(contentHandler);
+            xmlReader.parse(new InputSource(new BufferedInputStream(open)));
+            this.segmentCount = contentHandler.getDifficulty();
+            this.terrain = contentHandler.getGround();
+            this.length = this.terrain.getLength();
+            this.progress = 0.0f;
+            this.endX = this.progress + this.length;
+            this.entities = contentHandler.getCollectables();
+            this.decor = contentHandler.getStaticObjects();
+            this.spawns = contentHandler.getEnemies();
+        }
+        catch (final SAXException ex) {
+            Debug.e(ex);
+        }
+        catch (final ParserConfigurationException ex2) {
+            Debug.e(ex2);
+        }
+        finally {
+            // The stream is closed on every path, including parse failure.
+            StreamUtils.close(open);
+        }
+    }
+    
+    /**
+     * Requires a successful load; all four layers are resumed.
+     */
+    public final void resume() {
+        this.terrain.resume();
+        this.decor.resume();
+        this.spawns.resume();
+        this.entities.resume();
+    }
+    
+    public final float getLength() {
+        return this.length;
+    }
+    
+    public final float getEndX() {
+        return this.endX;
+    }
+    
+    public final float getProgress() {
+        return this.progress;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mellavex.game.pigrun.scene;
+
+import com.mellavex.game.common.task.DataLoadTask;
+
+final class StartTaskRunnable implements Runnable {
+	final SceneManager starter;
+
+	StartTaskRunnable(SceneManager scenemanager) {
+		super();
+		this.starter = scenemanager;
+	}
+
+	@Override
+	public void run() {
+		TaskCallback callback = new TaskCallback(this);
+		// A new task is made on each run and kept in a static field, so TaskCallback can check
+		// whether it was cancelled.
+		SceneManager.loadTask = new DataLoadTask();
+		SceneManager.loadTask.execute(callback);
+	}
+}
