@@ -202,6 +202,9 @@ public class RunnerActivity extends LayoutGameActivity{
 	private ITextureRegion characterRegion4;
     private ITextureRegion hudPanelRegion;
 	private ITextureRegion progressRegion;
+	private ITextureRegion restartButtonRegion;
+	private ITextureRegion deathTitleRegion;
+	private ITextureRegion nextLevelTitleRegion;
 
     /* chapter commons resources */
     private TexturePack commonsTexturePack;
@@ -307,9 +310,9 @@ public class RunnerActivity extends LayoutGameActivity{
 	public void loadAdData()
 	{
 		try{
-		BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
-		// The factory's asset base path is global and stays set after this method returns, so any
-		// later createFromAsset call through this factory resolves relative to it.
+		final String basePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
+		// The factory's asset base path is global, so the previous one is put back once the ad
+		// pictures are loaded.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/apppromote2/");
 		try{
 		InputStream is = getAssets().open("gfx/apppromote2/data.json");
@@ -371,6 +374,7 @@ public class RunnerActivity extends LayoutGameActivity{
 			adRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bmp, getAssets(), adData[i][4], 0, 0);
 			bmp.load();
 		}
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(basePath);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -1034,6 +1038,10 @@ public class RunnerActivity extends LayoutGameActivity{
 		return flagRegion;
 	}
 
+	public ITextureRegion getWheelRegion() {
+		return wheelRegion;
+	}
+
 	/**
 	 * Only depths 2 to 4 exist; others log and return null.
 	 */
@@ -1217,6 +1225,26 @@ public class RunnerActivity extends LayoutGameActivity{
 		return gemRegion;
 	}
 
+	public ITextureRegion getUiScoreRegion() {
+		return uiScoreRegion;
+	}
+
+	public ITextureRegion getUiGoldRegion() {
+		return uiGoldRegion;
+	}
+
+	public ITextureRegion getRestartButtonRegion() {
+		return restartButtonRegion;
+	}
+
+	public ITextureRegion getDeathTitleRegion() {
+		return deathTitleRegion;
+	}
+
+	public ITextureRegion getNextLevelTitleRegion() {
+		return nextLevelTitleRegion;
+	}
+
     /**
      * Loads menu, UI, font and sound assets. The play*Sound methods do not null-check, so this
      * must have completed before they are called.
@@ -1328,6 +1356,9 @@ public class RunnerActivity extends LayoutGameActivity{
 	        characterRegion4 = uiLibrary.get(12);
 	        hudPanelRegion = uiLibrary.get(20);
 	        progressRegion = uiLibrary.get(21);
+	        restartButtonRegion = uiLibrary.get(26);
+	        deathTitleRegion = uiLibrary.get(27);
+	        nextLevelTitleRegion = uiLibrary.get(28);
 
 	        // Global base path for FontFactory. The title font below uses a system typeface, and
 	        // the BitmapFonts pass full paths.
@@ -1568,7 +1599,7 @@ public class RunnerActivity extends LayoutGameActivity{
 
 	public void showBannerAd() {
 		// The ad views are touched only on the UI thread, so the work is posted there.
-		this.runOnUiThread(new BannerAdRunnable(RunnerActivity.this));
+		this.runOnUiThread(new BannerAdLoader(RunnerActivity.this));
 	}
 
 	public void showInterstitialAd() {

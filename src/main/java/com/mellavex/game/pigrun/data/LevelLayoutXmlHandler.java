@@ -1,11 +1,11 @@
 package com.mellavex.game.pigrun.data;
 
 import com.mellavex.game.pigrun.gameplay.GamePlayScene;
-import com.mellavex.game.pigrun.world.layers.CollectablesLayer;
-import com.mellavex.game.pigrun.world.layers.EnemyLayer;
-import com.mellavex.game.pigrun.world.layers.GroundLayer;
-import com.mellavex.game.pigrun.world.layers.StaticObjectsLayer;
-import com.mellavex.game.pigrun.world.layers.entities.DropType;
+import com.mellavex.game.pigrun.level.layers.CollectablesLayer;
+import com.mellavex.game.pigrun.level.layers.EnemyLayer;
+import com.mellavex.game.pigrun.level.layers.GroundLayer;
+import com.mellavex.game.pigrun.level.layers.StaticObjectsLayer;
+import com.mellavex.game.pigrun.level.layers.entities.DropType;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

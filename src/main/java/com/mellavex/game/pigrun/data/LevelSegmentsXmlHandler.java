@@ -1,6 +1,6 @@
 package com.mellavex.game.pigrun.data;
 
-import com.mellavex.game.pigrun.world.LevelSegment;
+import com.mellavex.game.pigrun.level.LevelSegment;
 
 import java.util.ArrayList;
 

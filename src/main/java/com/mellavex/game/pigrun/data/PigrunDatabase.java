@@ -142,6 +142,7 @@ public final class PigrunDatabase
       cursor.close();
       return false;
     }
+    cursor.close();
     return true;
   }
   

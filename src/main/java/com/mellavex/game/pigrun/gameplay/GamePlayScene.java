@@ -15,7 +15,7 @@ import com.mellavex.game.pigrun.scene.menu.BaseMenuItem;
 import com.mellavex.game.pigrun.scene.menu.MenuAnimator;
 import com.mellavex.game.pigrun.scene.menu.MenuButton;
 import com.mellavex.game.pigrun.scene.menu.MenuItemState;
-import com.mellavex.game.pigrun.world.LevelController;
+import com.mellavex.game.pigrun.level.LevelController;
 import com.mellavex.game.pigrun.world.background.ParallaxBackground;
 import com.mellavex.game.pigrun.world.background.ParallaxLayer;
 import com.mellavex.game.pigrun.world.obstacle.ObstacleSpawner;
@@ -204,7 +204,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         if (!player.isDisposed()) {
             player.dispose();
         }
-        levelController.release();
+        levelController.clearSegments();
         pauseMenu.clearChildScene();
         pauseMenu.clearMenuItems();
         quitMenu.clearChildScene();
@@ -269,7 +269,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
     public void applyResources() {
         bufferManager = activity.getVertexBufferObjectManager();
         getEngine().setCenter(getWidth2() / 2, getHeight2() / 2);
-        getEngine().setChaseEnabled(true);
+        getEngine().setClamped(true);
         // paused is static and outlives this scene, so it is cleared here for a fresh level.
         paused = false;
         levelCompleted = false;
@@ -287,7 +287,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         pulseModifier.setAutoUnregisterWhenFinished(true);
         parallaxBackground = new ParallaxBackground();
         final Sprite background = new Sprite(0.0f, 0.0f,
-                activity.getSkyRegion(), bufferManager);
+                activity.getBackgroundRegion(), bufferManager);
         final Sprite mountain = new Sprite(0.0f, 0.0f,
                 activity.getParallaxRegion(0), bufferManager);
         final Sprite mountain2 = new Sprite(0.0f, 0.0f,
@@ -334,17 +334,17 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 .getThumbnailTiledRegion(), bufferManager);
 
         levelController = new LevelController(this);
-        levelController.setLevel(levelInfo.getLevel());
+        levelController.loadLevel(levelInfo.getLevel());
         registerUpdateHandler(levelController);
         // The effect sprite is parked off screen at x -2000 until playEffectAt moves it.
         animatedSprite = new AnimatedSprite(-2000, 0, activity
-                .getParallaxTiledRegion(), activity
+                .getSparkTiledRegion(), activity
                 .getVertexBufferObjectManager());
         this.attachChild(animatedSprite);
-        player = new Player(activity.getPlayerRegion(), bufferManager, this);
+        player = new Player(activity.getCharacterTiledRegion(), bufferManager, this);
         this.attachChild(player);
         this.attachChild(player.getCompanion());
-        getEngine().setChaseOffset(-200f);
+        getEngine().setOffset(-200f);
         getEngine().setChaseEntity(player);
         // hud
         hud = new HUD();
@@ -387,7 +387,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         bottomIcon.setScale(0.3f);
         // pause button
         pauseButton = new ButtonSprite(737, 10,
-                activity.getPauseButtonRegion(), bufferManager);
+                activity.getUiScoreRegion(), bufferManager);
         // The invisible rectangle is 20 px wider and taller than the pause button, which enlarges
         // the area that can be touched.
         final Rectangle pauseTouchRectangle = new PauseTouchArea(this,
@@ -398,23 +398,23 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         hud.registerTouchArea(pauseTouchRectangle);
         // count icons
         final Sprite firstCounIcon = new Sprite(LEFT_MARGIN_ICONS,
-                hudIconsMarginTop, activity.getPickupRegion(), bufferManager);
+                hudIconsMarginTop, activity.getUiGoldRegion(), bufferManager);
         final Sprite secondCountIcon = new Sprite(LEFT_MARGIN_ICONS
                 + COLUMN_WIDTH, hudIconsMarginTop, activity
-                .getGemIconRegion(), bufferManager);
+                .getGemRegion(), bufferManager);
         final Sprite thirdCountIcon = new Sprite(LEFT_MARGIN_ICONS
                 + 2 * COLUMN_WIDTH, hudIconsMarginTop, activity
                 .getRewardRegion(), bufferManager);
         final Sprite fourthCountIcon = new Sprite(LEFT_MARGIN_ICONS
                 + 3 * COLUMN_WIDTH, hudIconsMarginTop, activity
-                .getShieldRegion(), bufferManager);
+                .getUiFlagRegion(), bufferManager);
         // hud labels
         final TextOptions textOptions = new TextOptions(HorizontalAlign.LEFT);
         // The live count texts are created with room for 3 characters (4 for the distance), which
         // caps how many characters setText can show.
         firstCountText = new Text(LEFT_MARGIN_REQ,
                 liveScoreMarginTop, activity
-                .getFirstCountFont(), "0", 3, textOptions, bufferManager);
+                .getLiveBoltFont(), "0", 3, textOptions, bufferManager);
         secondCountText = new Text(LEFT_MARGIN_REQ
                 + COLUMN_WIDTH, liveScoreMarginTop, activity
                 .getLiveNutFont(), "0", 3, textOptions, bufferManager);
@@ -432,28 +432,28 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             // 602 for the four columns.
             requiredCountText1 = new Text(LEFT_MARGIN_REQ
                     + ZERO_WIDTH, requiredScoreMarginTop,
-                    activity.getRequiredCountFont1(), "/"
+                    activity.getChapterRequiredBoltFont(), "/"
                     + String.valueOf(levelInfo.getRequiredFirstCount()), bufferManager);
             hud.attachChild(requiredCountText1);
         }
         if (levelInfo.getRequiredSecondCount() > 0) {
             requiredCountText2 = new Text(LEFT_MARGIN_REQ
                     + ZERO_WIDTH + 1 * COLUMN_WIDTH, requiredScoreMarginTop,
-                    activity.getRequiredCountFont2(), "/"
+                    activity.getRequiredNutFont(), "/"
                     + String.valueOf(levelInfo.getRequiredSecondCount()), bufferManager);
             hud.attachChild(requiredCountText2);
         }
         if (levelInfo.getRequiredThirdCount() > 0) {
             requiredCountText3 = new Text(LEFT_MARGIN_REQ
                     + ZERO_WIDTH + 2 * COLUMN_WIDTH, requiredScoreMarginTop,
-                    activity.getRequiredCountFont3(), "/"
+                    activity.getRequiredBoltFont(), "/"
                     + String.valueOf(levelInfo.getRequiredThirdCount()), bufferManager);
             hud.attachChild(requiredCountText3);
         }
         if (levelInfo.getRequiredFourthCount() > 0) {
             requiredCountText4 = new Text(LEFT_MARGIN_REQ
                     + ZERO_WIDTH + 3 * COLUMN_WIDTH, requiredScoreMarginTop,
-                    activity.getRequiredCountFont4(), "/"
+                    activity.getRequiredDistanceFont(), "/"
                     + String.valueOf(levelInfo.getRequiredFourthCount()) + "m",
                     bufferManager);
             hud.attachChild(requiredCountText4);
@@ -503,8 +503,8 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 bufferManager);
         matterialSelectBg.setColor(0, 0, 0, 0.5f);
         final Sprite byteLabel = new Sprite(400 - 0.5f
-                * activity.getDialogTitleRegion().getWidth(), -600,
-                activity.getDialogTitleRegion(), bufferManager);
+                * activity.getMenuLabelRegion().getWidth(), -600,
+                activity.getMenuLabelRegion(), bufferManager);
         pauseMenu.attachChild(matterialSelectBg);
         pauseMenu.attachChild(playArea);
         pauseMenu.attachChild(byteLabel);
@@ -512,7 +512,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 .getCharacterRegion(MathUtils.random(9, 12)), bufferManager);
         pauseMenu.attachChild(characterImage);
         final Sprite codeIcon = new Sprite(400 + 214, -600, activity
-                .getPauseRegion(), bufferManager);
+                .getHudRegion(), bufferManager);
         pauseMenu.attachChild(codeIcon);
         final BitmapFont coinFont = activity.getLevelNoFont();
         final ITiledTextureRegion protoTiledRegion = activity
@@ -527,13 +527,13 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 * (codeIcon.getWidth() - coinText.getWidth()));
         pauseMenu.attachChild(coinText);
         final MenuButton resumeButton = new MenuButton(MENU_RESUME,
-                activity.getResumeButtonRegion(), bufferManager);
+                activity.getMenuPlayRegion(), bufferManager);
         pauseMenu.addMenuItem(resumeButton);
         final MenuButton restartButton = new MenuButton(MENU_RESTART,
                 activity.getRestartButtonRegion(), bufferManager);
         pauseMenu.addMenuItem(restartButton);
         final MenuButton fileButton = new MenuButton(MENU_LEVEL_SELECT,
-                activity.getLevelSelectButtonRegion(), bufferManager);
+                activity.getMenuButtonTiledRegion(), bufferManager);
         pauseMenu.addMenuItem(fileButton);
         // The sound item starts disabled when silent mode is on.
         final MenuItemState toggleState = (activity.isSilentModeEnabled()) ? MenuItemState.DISABLED
@@ -541,6 +541,10 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         final BaseMenuItem soundToggle = new ResumeMenuItem(this,
                 protoTiledRegion, toggleState, bufferManager);
         pauseMenu.addMenuItem(soundToggle);
+        // The quit dialog opens from this button (MENU_QUIT); no other item leads to it.
+        final MenuButton exitButton = new MenuButton(MENU_QUIT,
+                activity.getMenuExitRegion(), bufferManager);
+        pauseMenu.addMenuItem(exitButton);
         pauseMenu.setMenuAnimator(new MenuAnimator());
         pauseMenu.buildAnimations();
         // Menu items start at y -600, above the view, and reach their places through the slide-in
@@ -550,6 +554,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         fileButton
                 .setPosition(resumeButton.getX() + 134, -600);
         soundToggle.setPosition(400 - 0.5f * soundToggle.getWidth(), -600);
+        exitButton.setPosition(400 - 0.5f * exitButton.getWidth(), -600);
         pauseMenu.setBackgroundEnabled(false);
         pauseMenu.setOnMenuItemClickListener(GamePlayScene.this);
         // The panel slides from y -600 to the vertical centre, 0.5 * (480 - panel height), over
@@ -588,6 +593,10 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         restartButton.registerEntityModifier(restartEnter);
         final IEntityModifier restartEnterDelayed = restartEnter.deepCopy();
         fileButton.registerEntityModifier(restartEnterDelayed);
+        final MoveYModifier exitEnter = new MoveYModifier(1.5f, -600, 385,
+                EaseElasticInOut.getInstance());
+        exitEnter.setAutoUnregisterWhenFinished(true);
+        exitButton.registerEntityModifier(exitEnter);
         // create quit dialog
         quitMenu = new MenuScene(getEngine());
         final Sprite alertSprite = new Sprite(0.5f
@@ -608,7 +617,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 new TextOptions(HorizontalAlign.CENTER), bufferManager);
         quitMenu.addMenuItem(alertItemTwo);
         final MenuButton alertOkButton = new MenuButton(MENU_QUIT_OK,
-                activity.getConfirmButtonRegion(), bufferManager);
+                activity.getButtonTiledRegion(), bufferManager);
         quitMenu.addMenuItem(alertOkButton);
         final MenuButton alertCancelButton = new MenuButton(MENU_QUIT_CANCEL,
                 activity.getMenuTiledRegion(), bufferManager);
@@ -643,7 +652,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             menuScene.attachChild(alertBgSprite);
 
              final ButtonSprite download = new ButtonSprite(800 / 2 - 90, -300,
-                     activity.getConfirmButtonRegion(), bufferManager, new PopupClickListener(this));
+                     activity.getButtonTiledRegion(), bufferManager, new PopupClickListener(this));
 
             menuScene.registerTouchArea(download);
             alertBgSprite.attachChild(download);
@@ -668,6 +677,8 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             lem.setAutoUnregisterWhenFinished(true);
             download.registerEntityModifier(lem);
 
+            // The game waits behind the panel until its button closes it.
+            pauseGame();
             hudScene.setChildScene(menuScene, false, true, true);
         } else {
             activity.showInterstitialAd();
@@ -858,7 +869,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 activity.getRestartButtonRegion(), bufferManager);
         deathScene.addMenuItem(alertCancelButton);
         final MenuButton alertOkButton = new MenuButton(MENU_LEVEL_SELECT,
-                activity.getLevelSelectButtonRegion(), bufferManager);
+                activity.getMenuButtonTiledRegion(), bufferManager);
         deathScene.addMenuItem(alertOkButton);
         deathScene.setMenuAnimator(new MenuAnimator());
         deathScene.buildAnimations();
@@ -1049,7 +1060,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 levelCompleted = false;
                 player.reset();
                 getEngine().reset();
-                getEngine().setChaseOffset(-200);
+                getEngine().setOffset(-200);
                 getEngine().setChaseEntity(player);
                 levelController.reset();
                 firstCount = 0;
@@ -1188,7 +1199,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 activity.getNextLevelTitleRegion(), bufferManager);
         nextLevelMenu.attachChild(alertItemOne);
         final MenuButton finalScene = new MenuButton(MENU_FINAL_SCENE,
-                activity.getNextLevelButtonRegion(), bufferManager);
+                activity.getArrowRegion(), bufferManager);
         // The final-scene button exists only for level 24 of chapter 3, and the next-level button
         // only below level 24.
         if (levelInfo.getLevel() == 24 && levelInfo.getChapter() == 3) {
@@ -1199,14 +1210,14 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 activity.getRestartButtonRegion(), bufferManager);
         nextLevelMenu.addMenuItem(alertCancelButton);
         final MenuButton nextButton = new MenuButton(MENU_NEXT_LEVEL,
-                activity.getNextLevelButtonRegion(), bufferManager);
+                activity.getArrowRegion(), bufferManager);
         if (levelInfo.getLevel() < 24) {
             nextLevelMenu.addMenuItem(nextButton);
             nextButton.setPosition(400 - 0.5f
                     * nextButton.getWidth() + 100, -600);
         }
         final MenuButton alertOkButton = new MenuButton(MENU_LEVEL_SELECT,
-                activity.getLevelSelectButtonRegion(), bufferManager);
+                activity.getMenuButtonTiledRegion(), bufferManager);
         nextLevelMenu.addMenuItem(alertOkButton);
         alertCancelButton.setPosition(400 - 0.5f
                 * alertCancelButton.getWidth() - 100, -600);

@@ -53,7 +53,7 @@ public final class LevelController implements IUpdateHandler
         this.finished = false;
         // The finish flag exists from the start but stays hidden and skipped by updates until
         // completion.
-        this.finishSprite = new Sprite(0.0f, 0.0f, this.scene.getActivity().getFinishTextureRegion(), this.scene.getActivity().getVertexBufferObjectManager());
+        this.finishSprite = new Sprite(0.0f, 0.0f, this.scene.getActivity().getFlagRegion(), this.scene.getActivity().getVertexBufferObjectManager());
         this.scene.attachChild(this.finishSprite);
         this.finishSprite.setVisible(false);
         this.finishSprite.setIgnoreUpdate(true);

@@ -107,6 +107,19 @@ public class BaseScene extends Scene {
     	
     }
     
+    /**
+     * The scene's per-frame update (the engine's onManagedUpdate): subclasses override it and
+     * call super.updateGame to update the scene itself.
+     */
+    protected void updateGame(final float pSecondsElapsed) {
+        super.onManagedUpdate(pSecondsElapsed);
+    }
+
+    @Override
+    protected void onManagedUpdate(final float pSecondsElapsed) {
+        this.updateGame(pSecondsElapsed);
+    }
+    
     
     /**
      * Gets current camera engine.

@@ -2,7 +2,7 @@ package com.mellavex.game.pigrun.scene;
 
 import com.mellavex.game.pigrun.RunnerActivity;
 import com.mellavex.game.pigrun.data.PigrunDatabase;
-import com.mellavex.game.pigrun.scene.ui.ButtonSprite2;
+import com.mellavex.game.pigrun.scene.widget.ButtonSprite2;
 import com.mellavex.game.pigrun.scene.ui.PageLayer;
 
 import org.andengine.engine.camera.hud.HUD;
@@ -109,21 +109,21 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 		lock = db.isLevelLocked(2, 8);
 		if (!lock) {
 			// lv1 unlock
-			page2.attachChild(new Sprite(83, 305, activity.getFanRegion(), vertexManager));
+			page2.attachChild(new Sprite(83, 305, activity.getCreditsRegion(), vertexManager));
 		}
 
 		// level 5
 		lock = db.isLevelLocked(2, 16);
 		if (!lock) {
 			// lv2 unlock
-			page2.attachChild(new Sprite(181, 305, activity.getFanRegion(), vertexManager));
+			page2.attachChild(new Sprite(181, 305, activity.getCreditsRegion(), vertexManager));
 		}
 
 		// level 6
 		lock = db.isLevelLocked(2, 24);
 		if (!lock) {
 			// lv3 unlock
-			page2.attachChild(new Sprite(279, 305, activity.getFanRegion(), vertexManager));
+			page2.attachChild(new Sprite(279, 305, activity.getCreditsRegion(), vertexManager));
 			// Same rule for chapter two: its third level opens chapter three.
 			page2Cleared = true;
 
@@ -134,21 +134,21 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 		lock = db.isLevelLocked(3, 8);
 		if (!lock) {
 			// lv1 unlock
-			page3.attachChild(new Sprite(83, 305, activity.getHeartRegion(), vertexManager));
+			page3.attachChild(new Sprite(83, 305, activity.getCreditsRegion(), vertexManager));
 		}
 
 		// level 8
 		lock = db.isLevelLocked(3, 16);
 		if (!lock) {
 			// lv2 unlock
-			page3.attachChild(new Sprite(181, 305, activity.getHeartRegion(), vertexManager));
+			page3.attachChild(new Sprite(181, 305, activity.getCreditsRegion(), vertexManager));
 		}
 
 		// level 9
 		lock = db.isLevelLocked(3, 24);
 		if (!lock) {
 			// lv3 unlock
-			page3.attachChild(new Sprite(279, 305, activity.getHeartRegion(), vertexManager));
+			page3.attachChild(new Sprite(279, 305, activity.getCreditsRegion(), vertexManager));
 		}
 
 		// close database
@@ -157,13 +157,13 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 		// The rotated blocker only covers the page visually; the tap on a locked chapter is
 		// refused in onLevelSelected.
 		if (!page1Cleared) {
-			Sprite blocker = new Sprite(-63, 161, activity.getShopRegion(), vertexManager);
+			Sprite blocker = new Sprite(-63, 161, activity.getMusicToggleRegion(), vertexManager);
 			blocker.setRotation(45f);
 			page2.attachChild(blocker);
 		}
 
 		if (!page2Cleared) {
-			Sprite blocker = new Sprite(-63, 161, activity.getShopRegion(), vertexManager);
+			Sprite blocker = new Sprite(-63, 161, activity.getMusicToggleRegion(), vertexManager);
 			blocker.setRotation(45f);
 			page3.attachChild(blocker);
 		}
@@ -176,15 +176,15 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 		this.addPage(page3);
 
 		// create menu HUD
-		ButtonSprite2 backbtn = new ButtonSprite2(25, 20, activity.getBackButtonRegion(), vertexManager, new StoryAdvanceListener(this),
+		ButtonSprite2 backbtn = new ButtonSprite2(25, 20, activity.getMenuCloseRegion(), vertexManager, new StoryAdvanceListener(this),
 		        (byte) 0);
 		
 		// prev btn
-		previousButton = new ButtonSprite2(25, 205, activity.getPreviousButtonRegion(), vertexManager, new StoryRestartListener(this),
+		previousButton = new ButtonSprite2(25, 205, activity.getSoundToggleRegion(), vertexManager, new StoryRestartListener(this),
 		        (byte) 0);
 		
 		// next btn
-		nextButton = new ButtonSprite2(705, 205, activity.getNextButtonRegion(), vertexManager, new StoryExitListener(this), (byte) 0);
+		nextButton = new ButtonSprite2(705, 205, activity.getMusicSwitchRegion(), vertexManager, new StoryExitListener(this), (byte) 0);
 		
 		// pre-set prev btn invisible
 		previousButton.setVisible(false);
@@ -203,7 +203,7 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 		// set listeners
 		this.setOnAreaTouchListener(this);
 		this.setOnSceneTouchListener(this);
-		getCamera().setHUD(hud);
+		getEngine().setHUD(hud);
 
 		// The touch area drawn on top receives the touch first.
 		this.setOnAreaTouchTraversalFrontToBack();
@@ -248,7 +248,7 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 			hud.clearTouchAreas();
 			hud.detachSelf();
 			hud.dispose();
-			getCamera().setHUD(null);
+			getEngine().setHUD(null);
 
 			clearPages();
 

@@ -29,12 +29,12 @@ public final class LoadingScene extends BaseScene {
 
     @Override
     public final void applyResources() {
-        // Fixes the camera and clears any chase entity a story scene set, so the view stays still.
-        getEngine().setFixed(true);
+        // Clamps the camera and clears any chase entity a story scene set, so the view stays still.
+        getEngine().setClamped(true);
         getEngine().setChaseEntity(null);
         getEngine().setCenter(getWidth2() * 0.5f, getHeight2() * 0.5f);
-        // A scroll speed of zero stops any leftover camera motion.
-        getEngine().setScrollSpeed(0.0f);
+        // A chase offset of zero, which also drops a queued ease, stops any leftover camera motion.
+        getEngine().setOffset(0.0f);
 
         setBackground(new Background(0, 0, 0));
 
@@ -44,7 +44,7 @@ public final class LoadingScene extends BaseScene {
         spinnerRegion = new Sprite(229, 260, activity.getProgressRegion(),
                 vertexBufferObjectManager);
 
-        spinnerSprite = new AnimatedSprite(285, 150, activity.getSpinnerRegion(),
+        spinnerSprite = new AnimatedSprite(285, 150, activity.getCoinTiledRegion(),
                 vertexBufferObjectManager);
         // Four frames, 0 to 3, at 100 ms each, looping: one full turn every 400 ms.
         spinnerSprite.animate(new long[] {

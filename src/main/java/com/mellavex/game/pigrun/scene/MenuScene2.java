@@ -83,12 +83,12 @@ public final class MenuScene2 extends BaseScene {
         this.updateButton = new ButtonSprite2(X, 20,
                 newInstallRegion,vertexBufferObjectManager,
                 new InstallCallback(this, adInfo));
-        ITextureRegion startButtonRegion = this.activity.getLampRegion();
+        ITextureRegion startButtonRegion = this.activity.getMenuScreenRegion();
         ButtonSprite2 startButton = new ButtonSprite2(340, 274,
                 startButtonRegion, vertexBufferObjectManager,
                 new ExitCallback(this));
         
-        final ITiledTextureRegion doorRegion = this.activity.getDoorTiledRegion();
+        final ITiledTextureRegion doorRegion = this.activity.getCloseTiledRegion();
         soundToggle = new ToggleButton(doorRegion, vertexBufferObjectManager, new SoundToggleListener(this));
         
         if (this.activity.isSilentModeEnabled()) {
@@ -97,18 +97,18 @@ public final class MenuScene2 extends BaseScene {
         	soundToggle.setState(ToggleState.ON);
         }
         
-        final ITextureRegion shareBoxRegion = this.activity.getBoxRegion();
+        final ITextureRegion shareBoxRegion = this.activity.getSettingsRegion();
         ButtonSprite2 shareButton = new ButtonSprite2(20, 300,
         		shareBoxRegion, vertexBufferObjectManager,
         		new ShareCallback(this));
         
-        final ITextureRegion recommendBoxRegion = this.activity.getLightRegion();
+        final ITextureRegion recommendBoxRegion = this.activity.getHelpRegion();
         ButtonSprite2 recommendButton = new ButtonSprite2(582, 300,
         		recommendBoxRegion, vertexBufferObjectManager,
         		new RecommendCallback(this));
         
        
-        ITiledTextureRegion pigTiledRegion = activity.getPigTiledRegion();
+        ITiledTextureRegion pigTiledRegion = activity.getCharacterTiledRegion();
         pigSprite = new AnimatedSprite(-100, -100, pigTiledRegion, vertexBufferObjectManager);
         this.attachChild(pigSprite);
         

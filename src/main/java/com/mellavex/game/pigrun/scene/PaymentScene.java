@@ -33,9 +33,9 @@ public final class PaymentScene extends BaseScene implements IOnSceneTouchListen
         this.setBackground(new SpriteBackground(backgroundSprite));
         Log.e("payment", "applyResources .......");
         
-        float startX = 800 - this.activity.getPaymentButtonRegion().getWidth();
+        float startX = 800 - this.activity.getCloseBtnRegion().getWidth();
         ButtonSprite2 paymentButton = new ButtonSprite2(startX,0,
-        		activity.getPaymentButtonRegion(),vertexBufferObjectManager, 
+        		activity.getCloseBtnRegion(),vertexBufferObjectManager, 
         		new PaymentCallback(this));
         
         

@@ -3,7 +3,7 @@ package com.mellavex.game.pigrun.scene;
 import com.mellavex.game.common.task.DataLoadTask;
 import com.mellavex.game.pigrun.RunnerActivity;
 import com.mellavex.game.pigrun.gameplay.GamePlayScene;
-import com.mellavex.game.pigrun.scene.ui.LevelPageSource;
+import com.mellavex.game.pigrun.scene.widget.LevelPageSource;
 
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.scene.Scene;

@@ -90,7 +90,8 @@ public class ScrollList extends Entity implements GestureDetector.OnGestureListe
 	}
 	
 	public void onItemSelected(int index) {
-
+		// Item i opens row i of the promote links, on the UI thread.
+		this.menu.activity.runOnUiThread(new OpenUrlRunnable(this.menu, index));
 	}
 
 	// ===========================================================

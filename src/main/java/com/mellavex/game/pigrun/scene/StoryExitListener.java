@@ -3,8 +3,8 @@ package com.mellavex.game.pigrun.scene;
 import com.mellavex.game.pigrun.scene.ui.ActionListener;
 
 /**
- * Button listener that plays the click sound, then exits the story through the chapter select
- * scene.
+ * Button listener (next arrow) that plays the click sound, then turns the chapter select scene to
+ * its next page.
  */
 final class StoryExitListener
     implements ActionListener {
@@ -16,6 +16,6 @@ final class StoryExitListener
     @Override
     public final void onFinished() {
         scene.activity.playButtonClickSound();
-        scene.exitStory();
+        scene.nextPage();
     }
 }

@@ -3,7 +3,8 @@ package com.mellavex.game.pigrun.scene;
 import com.mellavex.game.pigrun.scene.ui.ActionListener;
 
 /**
- * Button listener that plays the click sound, then restarts the story on the chapter select scene.
+ * Button listener (previous arrow) that plays the click sound, then turns the chapter select scene
+ * to its previous page.
  */
 final class StoryRestartListener
     implements ActionListener {
@@ -15,6 +16,6 @@ final class StoryRestartListener
     @Override
     public final void onFinished() {
         scene.activity.playButtonClickSound();
-        scene.restartStory();
+        scene.previousPage();
     }
 }

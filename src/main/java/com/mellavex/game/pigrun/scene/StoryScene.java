@@ -142,8 +142,8 @@ public final class StoryScene
 
         float[] start = centerOf(storyPanel1Sprite);
         pointerEntity.setPosition(start[0], start[1]);
-        // Unfixes the camera so it follows pointerEntity.
-        getEngine().setFixed(false);
+        // Unclamps the camera so it follows pointerEntity from panel to panel.
+        getEngine().setClamped(false);
         getEngine().setChaseEntity(pointerEntity);
         // Starts at 1 because the camera is already on panel 1; the first tap goes to step 2.
         step = 1;
@@ -236,7 +236,7 @@ public final class StoryScene
 
     @Override
     public final void onShow() {
-        activity.resetLevelToFirst();
+        activity.loadFirstLevel();
     }
 
     @Override
@@ -244,10 +244,10 @@ public final class StoryScene
         // Only a finger-up advances the story.
         if (event.isActionUp()) {
             step++;
-            // After step 17 each further tap calls resetLevelToFirst again, because step keeps
+            // After step 17 each further tap calls loadFirstLevel again, because step keeps
             // growing.
             if (step > 17) {
-                activity.resetLevelToFirst();
+                activity.loadFirstLevel();
             } else {
                 switch (step) {
                     // Story Panel 1

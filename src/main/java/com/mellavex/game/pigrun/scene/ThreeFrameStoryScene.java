@@ -83,8 +83,8 @@ public final class ThreeFrameStoryScene
 
         float[] start = centerOf(frame1Sprite);
         pointerEntity.setPosition(start[0], start[1]);
-        // Unfixes the camera and makes it follow pointerEntity, so panTo scrolls the view.
-        getEngine().setFixed(false);
+        // Unclamps the camera and makes it follow pointerEntity, so panTo scrolls the view.
+        getEngine().setClamped(false);
         getEngine().setChaseEntity(pointerEntity);
         // Starts at 1 because the camera already shows frame 1; the first tap moves to step 2.
         step = 1;

@@ -1,0 +1,9 @@
+package com.mellavex.game.pigrun.scene.widget;
+
+/**
+ * 开关按钮的两种状态
+ */
+public enum ToggleState {
+    ON,
+    OFF
+}
