@@ -115,7 +115,10 @@ public final class GameHost {
         lastScene = scene;
     }
 
-    /** The current scene's class, then each visible entity of the HUD and the scene, one a line. */
+    /**
+     * The current scene's class, then each visible entity of the HUD and the scene, one a line:
+     * class, x and y (of its top-left corner in its scene), width, height, texture or text.
+     */
     public String show() {
         final StringBuilder out = new StringBuilder("scene " + scene().getClass().getSimpleName() + "\n");
         final HUD hud = engine().getCamera().getHUD();
@@ -131,8 +134,9 @@ public final class GameHost {
             return;
         }
         if (!(entity instanceof Scene)) {
+            final float[] at = entity.convertLocalToSceneCoordinates(0, 0);
             out.append(where).append(entity.getClass().getSimpleName())
-                    .append(' ').append(entity.getX()).append(' ').append(entity.getY());
+                    .append(' ').append(at[0]).append(' ').append(at[1]);
             if (entity instanceof IAreaShape) {
                 out.append(' ').append(((IAreaShape) entity).getWidth())
                         .append(' ').append(((IAreaShape) entity).getHeight());
