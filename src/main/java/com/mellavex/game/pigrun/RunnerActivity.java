@@ -405,8 +405,8 @@ public class RunnerActivity extends LayoutGameActivity{
 	
 	
 	/**
-	 * loadedChapter is not reset here. The mismatch between currentChapter and loadedChapter is
-	 * what makes loadChapterResources load the new chapter later.
+	 * Unloading marks loadedChapter -1 (no chapter loaded, commons still loaded), so
+	 * loadChapterResources loads the level's chapter again later, whichever it is.
 	 */
 	public void changeChapter(int chapter) {
 		try {
@@ -423,6 +423,7 @@ public class RunnerActivity extends LayoutGameActivity{
 					this.liveNutFont.unload();
 					this.chapterRequiredBoltFont.unload();
 					this.requiredNutFont.unload();
+					loadedChapter = -1;
 				}
 			}
 			showScreenForChapter(chapter);
@@ -442,8 +443,8 @@ public class RunnerActivity extends LayoutGameActivity{
 	
 	public void loadChapterResources() {
 		Log.e("RunnerActivity", "loadChapterResources "+currentChapter+" ....");
-		// Reloading the chapter that is already loaded is a no-op. changeChapter relies on this
-		// for a repeated selection.
+		// Reloading the chapter that is still loaded is a no-op (a repeated selection); once
+		// changeChapter has unloaded it, loadedChapter is -1 and the chapter loads again.
 		if(currentChapter == loadedChapter){
 			return;
 		}
@@ -1246,7 +1247,8 @@ public class RunnerActivity extends LayoutGameActivity{
 	}
 
     /**
-     * Loads menu, UI, font and sound assets. The play*Sound methods do not null-check, so this
+     * Loads menu, UI, font and sound assets. The play*Sound methods other than
+     * playButtonClickSound (which the back key calls on any screen) do not null-check, so this
      * must have completed before they are called.
      */
     public void loadMenuResources() {
@@ -1478,7 +1480,7 @@ public class RunnerActivity extends LayoutGameActivity{
 		}
 	}
 	public void playButtonClickSound() {
-		if(!silentModeEnabled){
+		if(!silentModeEnabled && this.buttonClickSound != null){
 			this.buttonClickSound.play();
 		}
 	}

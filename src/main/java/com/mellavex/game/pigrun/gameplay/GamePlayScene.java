@@ -1204,7 +1204,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         // only below level 24.
         if (levelInfo.getLevel() == 24 && levelInfo.getChapter() == 3) {
             nextLevelMenu.addMenuItem(finalScene);
-            finalScene.setPosition(400 - 0.5f * finalScene.getWidth(), -600);
+            finalScene.setPosition(400 - 0.5f * finalScene.getWidth() + 100, -600);
         }
         final MenuButton alertCancelButton = new MenuButton(MENU_RESTART,
                 activity.getRestartButtonRegion(), bufferManager);

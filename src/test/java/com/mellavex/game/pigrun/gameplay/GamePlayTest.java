@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.sprite.ButtonSprite;
@@ -397,6 +398,8 @@ public class GamePlayTest {
         closeAd();
         scene.showNextLevelScene();
         host.step(2f);
+        final float[] levelSelect = item(LEVEL_SELECT).getSceneCenterCoordinates();
+        assertFalse(((ITouchArea) item(FINAL_SCENE)).contains(levelSelect[0], levelSelect[1]));
         tap(item(FINAL_SCENE));
         host.step(0.1f);
         assertEquals("ThreeFrameStoryScene", host.scene().getClass().getSimpleName());

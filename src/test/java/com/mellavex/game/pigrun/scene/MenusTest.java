@@ -21,6 +21,7 @@ import com.mellavex.widget.ExitDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.sound.Sound;
@@ -28,6 +29,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.TextureManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -238,6 +240,23 @@ public class MenusTest {
         assertEquals(-800f, scene.getX(), 0.5f);
         host.tap(35, 30); // back button: the main menu
         assertTrue(host.scene() instanceof MenuScene2);
+    }
+
+    @Test
+    public void aChapterOpenedAndLeftIsLoadedAgainForItsLevel() throws Exception {
+        menu();
+        RunnerActivity activity = host.activity();
+        activity.changeChapter(1);
+        activity.selectLevel(1);
+        host.step(1.5f);
+        activity.changeChapter(2); // unloads chapter 1
+        activity.changeChapter(1);
+        activity.selectLevel(1);
+        host.step(1.5f);
+        Field loaded = TextureManager.class.getDeclaredField("mTexturesLoaded");
+        loaded.setAccessible(true);
+        assertTrue(((Set<?>) loaded.get(activity.getTextureManager()))
+                .contains(activity.getRockTiledRegion().getTexture()));
     }
 
     @Test

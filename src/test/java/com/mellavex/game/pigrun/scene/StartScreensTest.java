@@ -69,6 +69,8 @@ public class StartScreensTest {
         final SharedPreferences prefs = host.activity().getSharedPreferences(RunnerActivity.GAME_NAME, 0);
         assertFalse(prefs.getBoolean(RunnerActivity.SILENT_MODE, true));
         assertTrue(host.scene() instanceof LogoScene);
+        host.back(); // before the menu resources, so before the click sound: the logo stays
+        assertTrue(host.scene() instanceof LogoScene);
         host.step(1.9f);
         assertTrue(host.scene() instanceof LogoScene);
         assertFalse(logged("show: no ad"));
