@@ -28,8 +28,11 @@ public final class Player extends AnimatedSprite {
     public static final float START_X = 0.0f;
     /** Running speed, px/s (8 m/s). */
     public static final float RUN_VELOCITY = 256.0f;
-    /** Upward speed of a jump, m/s: with gravity 40 it rises 3.2 m and lands after 0.8 s. */
-    private static final float JUMP_VELOCITY = 16.0f;
+    /**
+     * Upward speed of a jump, m/s: with gravity 40 it rises 5 m, over a pile of two 2 m boxes, and
+     * lands after 1 s.
+     */
+    private static final float JUMP_VELOCITY = 20.0f;
     private static final float DUCK_TIME = 0.8f;
     /** A shot flies this much faster than the runner, px/s. */
     private static final float SHOT_VELOCITY = 400.0f;
@@ -148,7 +151,10 @@ public final class Player extends AnimatedSprite {
         return dead;
     }
 
-    /** True while the body touches a ground piece, a wheel or a box. */
+    /**
+     * True while the body stands on a ground piece, a wheel or a box: touches it from above, not
+     * at its side.
+     */
     private boolean isOnGround() {
         for (final Contact contact : scene.physicsWorld.getContactList()) {
             if (!contact.isTouching()) {
@@ -156,7 +162,9 @@ public final class Player extends AnimatedSprite {
             }
             final Body a = contact.getFixtureA().getBody();
             final Body b = contact.getFixtureB().getBody();
-            if (a == body && isSolid(b) || b == body && isSolid(a)) {
+            // The normal points from A to B; y grows downwards.
+            final float normalY = contact.getWorldManifold().getNormal().y;
+            if (a == body && isSolid(b) && normalY > 0.5f || b == body && isSolid(a) && normalY < -0.5f) {
                 return true;
             }
         }
@@ -320,7 +328,7 @@ public final class Player extends AnimatedSprite {
     }
 
     private void updateCompanion() {
-        // The shadow shrinks as the runner rises: half size 1.6 m (a jump's half height) up.
+        // The shadow shrinks as the runner rises: half size 1.6 m up.
         final float height = GamePlayScene.GROUND_LEVEL_PX - (getY() + getHeight());
         companion.setScale(Math.max(0.3f, 1.0f - height / 100.0f));
         companion.setX(getX() + 0.5f * (getWidth() - companion.getWidth()));

@@ -195,13 +195,18 @@ public class GamePlayTest {
         host.tap(70, 410);
         assertTrue(body.getLinearVelocity().y < -13);
         host.tap(70, 410);
-        assertTrue("no second jump in the air", body.getLinearVelocity().y > -13.5f);
+        assertTrue("no second jump in the air", body.getLinearVelocity().y > -17.5f);
         host.step(1f);
         moveRunner(-8);
         host.tap(730, 410);
         assertEquals("a ducking body keeps its lower half", 0, extent(body)[2], 0.01f);
         host.step(1f);
         assertEquals(-1.25f, extent(body)[2], 0.01f);
+        final Body box = bodies("box").get(0);
+        body.setTransform(box.getPosition().x - 2.5f, box.getPosition().y - 1.5f, 0);
+        host.step(0.14f);
+        host.tap(70, 410);
+        assertTrue("no jump from a box's side", body.getLinearVelocity().y > 0);
 
         moveRunner(-8);
         scene.addPoints(2);
@@ -221,6 +226,20 @@ public class GamePlayTest {
         assertFalse(weapon.isVisible());
         tap(weapon);
         assertEquals(1, scene.activeHazards.size());
+    }
+
+    @Test
+    public void aJumpInTimeClearsAPileOfTwoBoxes() {
+        play(1, 13);
+        closeAd();
+        final List<Body> boxes = bodies("box");
+        Collections.sort(boxes, (a, b) -> Float.compare(a.getPosition().x, b.getPosition().x));
+        final Body box = boxes.get(0);
+        moveRunner(box.getPosition().x - 3);
+        host.tap(70, 410);
+        host.step(0.8f);
+        assertFalse(scene.getPlayer().isDead());
+        assertTrue(bodies("player").get(0).getPosition().x > box.getPosition().x + 1);
     }
 
     @Test
