@@ -97,11 +97,11 @@ public class StartScreensTest {
     public void promoteListOpensLinkAndBackButtonLeadsToMainMenu() throws Exception {
         final GameHost host = started();
         final IEntity list = host.scene().getChildByIndex(0);
-        host.drag(300, 300, 300, 200);
+        host.drag(650, 300, 650, 200);
         host.step(0.5f);
         assertTrue(list.getY() < 0);
         final IAreaShape item = (IAreaShape) list.getChildByIndex(1);
-        host.tap(item.getX() + 10, list.getY() + item.getY() + item.getHeight() / 2);
+        host.tap(650, list.getY() + item.getY() + item.getHeight() / 2);
         final Intent intent = shadowOf(host.activity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(MenuScene3.links[1][2], intent.getDataString());
