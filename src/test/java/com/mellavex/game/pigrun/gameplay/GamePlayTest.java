@@ -232,14 +232,11 @@ public class GamePlayTest {
     public void aJumpInTimeClearsAPileOfTwoBoxes() {
         play(1, 13);
         closeAd();
-        final List<Body> boxes = bodies("box");
-        Collections.sort(boxes, (a, b) -> Float.compare(a.getPosition().x, b.getPosition().x));
-        final Body box = boxes.get(0);
-        moveRunner(box.getPosition().x - 3);
+        final IEntity box = runInto("box", 0.02f);
         host.tap(70, 410);
         host.step(0.8f);
         assertFalse(scene.getPlayer().isDead());
-        assertTrue(bodies("player").get(0).getPosition().x > box.getPosition().x + 1);
+        assertTrue("over the pile, not stopped before it", scene.getPlayer().getX() > box.getX());
     }
 
     @Test
