@@ -274,7 +274,6 @@ public final class Player extends AnimatedSprite {
             return;
         }
         dead = true;
-        ducking = false;
         stopAnimation(DEAD_TILE);
         scene.physicsWorld.unregisterPhysicsConnector(connector);
         connected = false;

@@ -307,12 +307,14 @@ public class GamePlayTest {
         assertFalse(scene.getPlayer().isDead());
         assertEquals(1, scene.getPlayer().getScaleX(), 0.01f);
 
+        host.tap(730, 410);
         runInto("fire", 0.7f);
         assertTrue(scene.getPlayer().isDead());
         assertSame(scene.deathScene, scene.hud.getChildScene());
         host.step(2f);
         assertEquals("it dropped out of the view", 480, scene.getPlayer().getY(), 0.5f);
         tap(item(RESTART));
+        assertEquals("it died ducking and stands up again", -1.25f, extent(bodies("player").get(0))[2], 0.01f);
 
         moveRunner(gapStart() - 1);
         host.step(0.6f);
