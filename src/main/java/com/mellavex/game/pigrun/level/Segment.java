@@ -46,8 +46,8 @@ public final class Segment
     public final void pause() {
         this.terrain.pause();
         this.decor.pause();
-        final EnemyLayer spawns = this.spawns;
-        final CollectablesLayer entities = this.entities;
+        this.spawns.pause();
+        this.entities.pause();
     }
     
     /**

@@ -87,6 +87,16 @@ abstract class ObjectLayer
         }
     }
     
+    /**
+     * Hides the objects and takes their bodies out of the world until resume.
+     */
+    public final void pause() {
+        for (int i = 0; i < this.sprites.size(); ++i) {
+            this.sprites.get(i).setVisible(false);
+            this.bodies.get(i).setActive(false);
+        }
+    }
+    
     public final void resume() {
         for (int i = 0; i < this.sprites.size(); ++i) {
             this.restore(i);

@@ -74,14 +74,4 @@ public final class StaticObjectsLayer extends ObjectLayer
             this.addBox(x, y - i * height);
         }
     }
-    
-    /**
-     * Hides the objects and takes their bodies out of the world until resume.
-     */
-    public final void pause() {
-        for (int i = 0; i < this.sprites.size(); ++i) {
-            this.sprites.get(i).setVisible(false);
-            this.bodies.get(i).setActive(false);
-        }
-    }
 }
