@@ -1072,10 +1072,10 @@ public class RunnerActivity extends LayoutGameActivity{
 	 * Height and y are taken from the platform region.
 	 */
 	public ITextureRegion createRightAlignedRegion(float width) {
-		// Shifts the platform's x by the texture width minus the requested width. With the
-		// platform at x 0 on a 1024 px texture and width 200, x = 824, so the region ends at the
-		// texture's right edge.
-		float textureX = platformRegion.getTextureX()+(worldTexturePack.getTexture().getWidth()-width);
+		// Shifts the platform's x by the platform width minus the requested width. With the
+		// platform at x 100, 1024 px wide, and width 200, x = 924, so the region ends at the
+		// platform's right edge.
+		float textureX = platformRegion.getTextureX()+(platformRegion.getWidth()-width);
 		float textureY = platformRegion.getTextureY();
 		float textureHeight = platformRegion.getHeight();
 		TextureRegion textureRegion = new TextureRegion(worldTexturePack.getTexture(), textureX, textureY, width, textureHeight);
