@@ -1794,7 +1794,7 @@ public class RunnerActivity extends LayoutGameActivity{
 	@Override
 	protected void onResume() {
 		if(!hasWindowFocus) {
-			pendingMusicResume = false;
+			pendingMusicResume = true;
 		}
 		
 		// sceneManager is null if the activity resumes before onCreateScene has run.
@@ -1802,7 +1802,8 @@ public class RunnerActivity extends LayoutGameActivity{
 		{
 			sceneManager.destroyCurrentScene();
 		}
-		resumeMenuMusic();
+		if(hasWindowFocus)
+			resumeMenuMusic();
 		
 		super.onResume();
 		

@@ -34,7 +34,7 @@ public final class GameHost {
         this.controller = controller;
     }
 
-    /** Starts the program as Android would: create, start, resume. */
+    /** Starts the program as Android would: create, start, resume, then window focus. */
     public static GameHost start() {
         // Each start is a new process on Android, so the game's statics begin at their defaults.
         RunnerActivity.currentChapter = 0;
@@ -43,7 +43,7 @@ public final class GameHost {
         // One thread: an AsyncTask's background work runs at once, its result on the next idle.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         final GameHost host = new GameHost(Robolectric.buildActivity(RunnerActivity.class));
-        host.controller.setup();
+        host.controller.setup().windowFocusChanged(true);
         host.idle();
         return host;
     }
@@ -88,13 +88,14 @@ public final class GameHost {
         idle();
     }
 
+    /** As on Android, the window loses focus before onPause and gets it back after onResume. */
     public void pause() {
-        controller.pause();
+        controller.windowFocusChanged(false).pause();
         idle();
     }
 
     public void resume() {
-        controller.resume();
+        controller.resume().windowFocusChanged(true);
         idle();
     }
 
