@@ -190,9 +190,9 @@ public final class PigrunDatabase
             return record;
           }
         } while (cursor.moveToNext());
-        cursor.close();
-        database.close();
       }
+      cursor.close();
+      database.close();
     }
     catch (Exception e)
     {
@@ -344,8 +344,8 @@ public final class PigrunDatabase
         levels.add(level);
       }
       while (cursor.moveToNext());
-      cursor.close();
     }
+    cursor.close();
     // Ad rows must be read here, before the DROP below removes their table.
     ArrayList<AdRecord> records = loadAdRecords(database);
     database.execSQL("DROP TABLE IF EXISTS levels");
