@@ -29,12 +29,10 @@ public final class LevelsXmlHandler
   public final void characters(char[] chars, int start, int length)
     throws SAXException
   {
-    // Only the first text chunk after a start tag is kept. A value split across several chunks
-    // would be cut short.
+    // Text chunks up to the element's end are joined, so a value split across chunks stays whole.
     if (this.inText)
     {
-      this.text = new String(chars, start, length);
-      this.inText = false;
+      this.text += new String(chars, start, length);
     }
   }
   
@@ -75,6 +73,7 @@ public final class LevelsXmlHandler
     throws SAXException
   {
     this.inText = true;
+    this.text = "";
     if (localName.equals("levels"))
     {
       // Until a "levels" element is seen, the list is null and getLevels returns null.

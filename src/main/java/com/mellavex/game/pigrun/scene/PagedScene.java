@@ -228,12 +228,13 @@ public class PagedScene extends BaseScene implements IOnAreaTouchListener, IOnSc
 	 * detach all registered pages
 	 */
 	public final void clearPages() {
-		// Removes from the end so the remaining indices stay valid. currentPage is not reset.
+		// Removes from the end so the remaining indices stay valid.
 		for (int i = this.pages.size() - 1; i >= 0; i--) {
 			ChasableShape p = this.pages.remove(i);
 			this.detachChild(p);
 			this.unregisterTouchArea(p);
 		}
+		this.currentPage = 0;
 	}
 
 	/**

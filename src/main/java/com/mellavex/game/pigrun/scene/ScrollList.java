@@ -108,7 +108,7 @@ public class ScrollList extends Entity implements GestureDetector.OnGestureListe
 			if (touchEvent.isActionUp() || touchEvent.isActionOutside() || touchEvent.isActionCancel()) {
 				// On release, a settle runs only if the list was dragged past an edge. It uses the
 				// last scroll delta scaled by 1000.
-				if (this.getY() > itemOffset || this.getY() + contentHeight < MenuScene3.height - itemOffset) {
+				if (this.getY() > 0 || this.getY() + contentHeight < MenuScene3.height - itemOffset) {
 					settleScroll(velocity * 1000f);
 				}
 
