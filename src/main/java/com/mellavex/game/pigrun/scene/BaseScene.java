@@ -74,7 +74,7 @@ public class BaseScene extends Scene {
     }
 
     /**
-     * Called when the screen becomes current.
+     * The screen's back action, called by the back key and by back buttons.
      */
     public void onShow() {
     

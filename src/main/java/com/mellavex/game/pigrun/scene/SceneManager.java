@@ -100,7 +100,7 @@ public final class SceneManager {
 	}
 
 	/**
-	 * call current scene pause
+	 * back key: calls the current scene's onShow, which is each scene's back action
 	 */
 	public void pauseCurrentScene() {
 		currentScene.onShow();	
@@ -237,7 +237,7 @@ public final class SceneManager {
 	}
 
 	/**
-	 * set current scene pause
+	 * activity pause: calls the current scene's onPause
 	 */
 	public void resumeCurrentScene() {
 		currentScene.onPause();
@@ -245,7 +245,7 @@ public final class SceneManager {
 	}
 	
 	/**
-	 * destroy current scene
+	 * activity resume: calls the current scene's onResume
 	 */
 	public void destroyCurrentScene() {
 		currentScene.onResume();
