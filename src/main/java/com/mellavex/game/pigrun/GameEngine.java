@@ -52,10 +52,10 @@ public final class GameEngine extends Camera
     }
 
     @Override
-    protected final void a(final float[] array) {
+    protected final void applySceneToCameraSceneOffset(final float[] array) {
         // Scales the array by 5 on both axes around the camera center before passing it on.
         MathUtils.scaleAroundCenter(array, 5.0f, 5.0f, this.getCenterX(), this.getCenterY());
-        super.a(array);
+        super.applySceneToCameraSceneOffset(array);
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class GameEngine extends Camera
             }
             this.pendingEase = false;
         }
-        if (this.v != null) {
-            this.v.onUpdate(n);
+        if (this.mUpdateHandlers != null) {
+            this.mUpdateHandlers.onUpdate(n);
         }
         if (this.getHUD() != null) {
             this.getHUD().onUpdate(n);

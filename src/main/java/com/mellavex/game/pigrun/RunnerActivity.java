@@ -14,7 +14,7 @@ import com.mellavex.ad.AdManager;
 import com.mellavex.common.Constants;
 import com.mellavex.game.pigrun.scene.SceneManager;
 import com.tencent.android.tpush.XGPushManager;
-import com.tencent.stat.g;
+import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -1652,7 +1652,7 @@ public class RunnerActivity extends LayoutGameActivity{
         //for automatic update
         UmengUpdateAgent.update(this);
         //report the launch to tencent stat
-        g.a(this, "onCreate", "");
+        StatService.trackCustomEvent(this, "onCreate", "");
         //for xinge push
         XGPushManager.registerPush(this);
 	}

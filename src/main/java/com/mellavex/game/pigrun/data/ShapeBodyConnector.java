@@ -39,45 +39,45 @@ public final class ShapeBodyConnector
   }
   
   @Override
-  protected final void a()
+  protected final void updateShape()
   {
-    IShape shape = this.b;
-    Body body = this.c;
-    if (this.h)
+    IShape shape = this.mShape;
+    Body body = this.mBody;
+    if (this.mUpdatePosition)
     {
       Vector2 position = body.getPosition();
-      float ratio = this.j;
-      shape.setPosition(ratio * position.x - this.f + this.d, ratio * position.y - this.g + this.e);
+      float ratio = this.mPixelToMeterRatio;
+      shape.setPosition(ratio * position.x - this.mShapeHalfBaseWidth + this.mOffsetX, ratio * position.y - this.mShapeHalfBaseHeight + this.mOffsetY);
     }
-    if (this.i) {
+    if (this.mUpdateRotation) {
       shape.setRotation(MathUtils.radToDeg(body.getAngle()));
     }
   }
   
   // Moves the shape's x toward the body's position by the given weight.
   @Override
-  protected final void a(float alpha)
+  protected final void updateShape(float alpha)
   {
     // For example, with alpha 0.25, shape x 100 and body x 200, the new x is 0.75 * 100 + 0.25 *
     // 200 = 125.
     float remaining = 1.0F - alpha;
     // Static bodies are never moved by this update.
-    if (this.c.getType() != BodyDef.BodyType.StaticBody)
+    if (this.mBody.getType() != BodyDef.BodyType.StaticBody)
     {
-      if (this.h)
+      if (this.mUpdatePosition)
       {
-        float x = remaining * this.b.getX() + (this.j * this.c.getPosition().x - this.f + this.d) * alpha;
-        Vector2 position = this.c.getPosition();
-        float ratio = this.j;
+        float x = remaining * this.mShape.getX() + (this.mPixelToMeterRatio * this.mBody.getPosition().x - this.mShapeHalfBaseWidth + this.mOffsetX) * alpha;
+        Vector2 position = this.mBody.getPosition();
+        float ratio = this.mPixelToMeterRatio;
         // y is set straight from the body and is not blended.
-        this.b.setPosition(x, ratio * position.y - this.g + this.e);
+        this.mShape.setPosition(x, ratio * position.y - this.mShapeHalfBaseHeight + this.mOffsetY);
       }
-      if (this.i)
+      if (this.mUpdateRotation)
       {
         // Adds (1 - alpha) times the angular velocity to the current angle. With alpha 1 the angle
         // is used unchanged.
-        float angle = remaining * this.c.getAngularVelocity() + this.c.getAngle();
-        this.b.setRotation(MathUtils.radToDeg(angle));
+        float angle = remaining * this.mBody.getAngularVelocity() + this.mBody.getAngle();
+        this.mShape.setRotation(MathUtils.radToDeg(angle));
       }
     }
   }

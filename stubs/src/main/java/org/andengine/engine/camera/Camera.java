@@ -4,6 +4,7 @@ package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
 
@@ -18,8 +19,8 @@ public class Camera implements IUpdateHandler {
 	private float mYMax;
 	protected HUD mHUD;
 	protected IEntity mChaseEntity;
-	/** Extra update handler run by onUpdate; none by default. */
-	protected IUpdateHandler v;
+	/** Update handlers run by onUpdate; none by default. */
+	protected UpdateHandlerList mUpdateHandlers;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		this.mInitialXMin = pX;
@@ -105,8 +106,8 @@ public class Camera implements IUpdateHandler {
 		}
 	}
 
-	/** A hook on vertex coordinates; the plain camera changes nothing (nothing is drawn). */
-	protected void a(final float[] pVertices) {
+	/** Scene coordinates into the camera's view before drawing; the plain camera draws nothing. */
+	protected void applySceneToCameraSceneOffset(final float[] pSceneCoordinates) {
 	}
 
 	/** Scene coordinates to the camera's view: minus xMin, yMin. */
@@ -118,11 +119,11 @@ public class Camera implements IUpdateHandler {
 		pCameraSceneTouchEvent.offset(this.mXMin, this.mYMin);
 	}
 
-	/** The extra handler, the HUD, then the chase. */
+	/** The update handlers, the HUD, then the chase. */
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		if (this.v != null) {
-			this.v.onUpdate(pSecondsElapsed);
+		if (this.mUpdateHandlers != null) {
+			this.mUpdateHandlers.onUpdate(pSecondsElapsed);
 		}
 		if (this.mHUD != null) {
 			this.mHUD.onUpdate(pSecondsElapsed);

@@ -1,6 +1,6 @@
 // Stand-in for AndEngine's Box2D extension FixedStepPhysicsWorld: steps the gdx World in fixed
 // steps of 1 / pStepsPerSecond s (as many as the elapsed time holds), then runs the connectors
-// with the fraction of a step that is left over: a(1 - leftover / step).
+// with the fraction of a step that is left over: updateShape(1 - leftover / step).
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -28,7 +28,7 @@ public class FixedStepPhysicsWorld extends PhysicsWorld {
         }
         final float alpha = 1.0f - this.mSecondsElapsedAccumulator / this.mStepLength;
         for (final PhysicsConnector connector : new ArrayList<PhysicsConnector>(this.mPhysicsConnectors)) {
-            connector.a(alpha);
+            connector.updateShape(alpha);
         }
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for AndEngine's Box2D extension PhysicsConnector: copies a body's position (and
-// rotation) onto a shape after each physics step. The members keep the short names that
-// subclasses use: b the shape, c the body, d / e the x / y offsets, f / g the shape's half width
-// and height, h / i whether position / rotation are updated, j the pixel-to-metre ratio,
-// a() the per-step sync and a(float) the sync blended by the step's fraction.
+// rotation) onto a shape after each physics step: updateShape() once a step, and
+// updateShape(float) blended by the step's fraction.
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -15,15 +13,15 @@ import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.math.MathUtils;
 
 public class PhysicsConnector implements IUpdateHandler {
-    protected final IShape b;
-    protected final Body c;
-    protected final float d;
-    protected final float e;
-    protected final float f;
-    protected final float g;
-    protected boolean h;
-    protected boolean i;
-    protected final float j;
+    protected final IShape mShape;
+    protected final Body mBody;
+    protected final float mOffsetX;
+    protected final float mOffsetY;
+    protected final float mShapeHalfBaseWidth;
+    protected final float mShapeHalfBaseHeight;
+    protected boolean mUpdatePosition;
+    protected boolean mUpdateRotation;
+    protected final float mPixelToMeterRatio;
 
     public PhysicsConnector(final IAreaShape pAreaShape, final Body pBody) {
         this(pAreaShape, pBody, true, true, 0.0f, 0.0f);
@@ -41,29 +39,29 @@ public class PhysicsConnector implements IUpdateHandler {
 
     private PhysicsConnector(final IAreaShape pAreaShape, final Body pBody, final boolean pUpdatePosition,
             final boolean pUpdateRotation, final float pOffsetX, final float pOffsetY) {
-        this.b = pAreaShape;
-        this.c = pBody;
-        this.h = pUpdatePosition;
-        this.i = pUpdateRotation;
-        this.d = pOffsetX;
-        this.e = pOffsetY;
-        this.f = pAreaShape.getWidth() * 0.5f;
-        this.g = pAreaShape.getHeight() * 0.5f;
-        this.j = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+        this.mShape = pAreaShape;
+        this.mBody = pBody;
+        this.mUpdatePosition = pUpdatePosition;
+        this.mUpdateRotation = pUpdateRotation;
+        this.mOffsetX = pOffsetX;
+        this.mOffsetY = pOffsetY;
+        this.mShapeHalfBaseWidth = pAreaShape.getWidth() * 0.5f;
+        this.mShapeHalfBaseHeight = pAreaShape.getHeight() * 0.5f;
+        this.mPixelToMeterRatio = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
     }
 
     public Body getBody() {
-        return this.c;
+        return this.mBody;
     }
 
     /** Puts the shape's centre (plus the offsets) on the body and turns it with the body. */
-    protected void a() {
-        if (this.h) {
-            final Vector2 position = this.c.getPosition();
-            this.b.setPosition(position.x * this.j - this.f + this.d, position.y * this.j - this.g + this.e);
+    protected void updateShape() {
+        if (this.mUpdatePosition) {
+            final Vector2 position = this.mBody.getPosition();
+            this.mShape.setPosition(position.x * this.mPixelToMeterRatio - this.mShapeHalfBaseWidth + this.mOffsetX, position.y * this.mPixelToMeterRatio - this.mShapeHalfBaseHeight + this.mOffsetY);
         }
-        if (this.i) {
-            this.b.setRotation(MathUtils.radToDeg(this.c.getAngle()));
+        if (this.mUpdateRotation) {
+            this.mShape.setRotation(MathUtils.radToDeg(this.mBody.getAngle()));
         }
     }
 
@@ -71,21 +69,21 @@ public class PhysicsConnector implements IUpdateHandler {
      * Moves the shape the fraction pAlpha of the way from where it is to where the body puts it
      * (1: onto the body).
      */
-    protected void a(final float pAlpha) {
+    protected void updateShape(final float pAlpha) {
         final float remaining = 1.0f - pAlpha;
-        if (this.h) {
-            final Vector2 position = this.c.getPosition();
-            this.b.setPosition(remaining * this.b.getX() + pAlpha * (position.x * this.j - this.f + this.d),
-                    remaining * this.b.getY() + pAlpha * (position.y * this.j - this.g + this.e));
+        if (this.mUpdatePosition) {
+            final Vector2 position = this.mBody.getPosition();
+            this.mShape.setPosition(remaining * this.mShape.getX() + pAlpha * (position.x * this.mPixelToMeterRatio - this.mShapeHalfBaseWidth + this.mOffsetX),
+                    remaining * this.mShape.getY() + pAlpha * (position.y * this.mPixelToMeterRatio - this.mShapeHalfBaseHeight + this.mOffsetY));
         }
-        if (this.i) {
-            this.b.setRotation(remaining * this.b.getRotation() + pAlpha * MathUtils.radToDeg(this.c.getAngle()));
+        if (this.mUpdateRotation) {
+            this.mShape.setRotation(remaining * this.mShape.getRotation() + pAlpha * MathUtils.radToDeg(this.mBody.getAngle()));
         }
     }
 
     @Override
     public void onUpdate(final float pSecondsElapsed) {
-        this.a();
+        this.updateShape();
     }
 
     @Override
