@@ -1637,7 +1637,7 @@ public class RunnerActivity extends LayoutGameActivity{
     @Override
     public void onBackPressed(){
         playButtonClickSound();
-    	sceneManager.pauseCurrentScene();
+    	sceneManager.onBackPressed();
     }
 
     @Override
@@ -1777,7 +1777,7 @@ public class RunnerActivity extends LayoutGameActivity{
 	protected void onPause() {
 		/* pause the scene and the menu music */
 		if(sceneManager!=null)
-			sceneManager.resumeCurrentScene();
+			sceneManager.pauseCurrentScene();
 		pauseMenuMusic();
 		if(launchFlag) {
 	    }
@@ -1800,7 +1800,7 @@ public class RunnerActivity extends LayoutGameActivity{
 		// sceneManager is null if the activity resumes before onCreateScene has run.
 		if(sceneManager!=null)
 		{
-			sceneManager.destroyCurrentScene();
+			sceneManager.resumeCurrentScene();
 		}
 		if(hasWindowFocus)
 			resumeMenuMusic();

@@ -24,7 +24,7 @@ final class AdCloseTask extends SequenceStep implements Runnable {
     public void run() {
         item.detachSelf();
         scene.hud.attachChild(item);
-        scene.onShow();
+        scene.onBackPressed();
     }
 
     @Override

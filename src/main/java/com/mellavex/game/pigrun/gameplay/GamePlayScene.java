@@ -935,7 +935,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
     }
 
     @Override
-    public void onShow() {
+    public void onBackPressed() {
         // A child scene other than the death or next-level dialog is the pause menu or a popup. It
         // is closed and play resumes behind a countdown. With no child scene, the game is paused
         // and the pause menu opened instead.
@@ -1114,12 +1114,12 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 activity.playButtonClickSound();
                 // Play skips the countdown, while Resume below asks for it.
                 popupRequested = false;
-                onShow();
+                onBackPressed();
                 return true;
             case MENU_RESUME:
                 activity.playButtonClickSound();
                 popupRequested = true;
-                onShow();
+                onBackPressed();
                 return true;
             case MENU_QUIT_OK:
                 activity.playButtonClickSound();

@@ -23,7 +23,7 @@ public final class PauseTouchArea extends Rectangle {
                                  final float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown()) {
             scene.getActivity().playButtonClickSound();
-            scene.onShow();
+            scene.onBackPressed();
         }
         return true;
     }

@@ -17,6 +17,6 @@ final class PopupClickListener implements ButtonSprite.OnClickListener {
                         final float pTouchAreaLocalY) {
         scene.getActivity().playButtonClickSound();
         scene.popupRequested = false;
-        scene.onShow();
+        scene.onBackPressed();
     }
 }

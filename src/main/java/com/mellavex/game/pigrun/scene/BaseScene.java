@@ -76,7 +76,7 @@ public class BaseScene extends Scene {
     /**
      * The screen's back action, called by the back key and by back buttons.
      */
-    public void onShow() {
+    public void onBackPressed() {
     
     }
 

@@ -240,7 +240,7 @@ public final class ChapterSelectScene extends PagedScene implements PageButtonLi
 	}
 
 	@Override
-	public void onShow() {
+	public void onBackPressed() {
 		// Removes the HUD and pages and returns to screen one. Exceptions are printed and
 		// swallowed, so a failure can leave part of the teardown undone.
 		try {

@@ -104,14 +104,14 @@ public final class LevelScene extends BaseScene implements IOnAreaTouchListener,
 	@Override
 	public void onAction() {
 		activity.playButtonClickSound();
-		onShow();
+		onBackPressed();
 	}
 
 	/**
 	 * back key: the chapter select
 	 */
 	@Override
-	public void onShow() {
+	public void onBackPressed() {
 		activity.showScreenTwo();
 	}
 

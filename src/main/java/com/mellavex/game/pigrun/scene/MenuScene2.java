@@ -200,7 +200,7 @@ public final class MenuScene2 extends BaseScene {
 
     /** {@inheritDoc} */
     @Override
-    public void onShow() {
+    public void onBackPressed() {
     	ExitDialog exitDialog = new ExitDialog(activity);
     	exitDialog.show();
     }

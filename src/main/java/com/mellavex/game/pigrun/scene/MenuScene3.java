@@ -118,7 +118,7 @@ public abstract class MenuScene3 extends BaseScene {
      * The back key does what the back button does, once the button is in view.
      */
     @Override
-    public void onShow() {
+    public void onBackPressed() {
         if (backButton.getX() >= 0) {
             onBack();
         }

@@ -9,6 +9,6 @@ final class PaymentRunnable implements Runnable {
 
 	@Override
 	public void run() {	
-		this.callback.paymentScene.onShow();
+		this.callback.paymentScene.onBackPressed();
 	}
 }

@@ -57,7 +57,7 @@ public final class PaymentScene extends BaseScene implements IOnSceneTouchListen
 	}
 
 	@Override
-	public void onShow() {
+	public void onBackPressed() {
 	
 		this.activity.showScreenTwo();
 	}

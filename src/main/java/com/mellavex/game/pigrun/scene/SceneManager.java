@@ -100,10 +100,10 @@ public final class SceneManager {
 	}
 
 	/**
-	 * back key: calls the current scene's onShow, which is each scene's back action
+	 * back key: calls the current scene's onBackPressed, its back action
 	 */
-	public void pauseCurrentScene() {
-		currentScene.onShow();	
+	public void onBackPressed() {
+		currentScene.onBackPressed();	
 	}
 
 	/**
@@ -239,7 +239,7 @@ public final class SceneManager {
 	/**
 	 * activity pause: calls the current scene's onPause
 	 */
-	public void resumeCurrentScene() {
+	public void pauseCurrentScene() {
 		currentScene.onPause();
 		
 	}
@@ -247,7 +247,7 @@ public final class SceneManager {
 	/**
 	 * activity resume: calls the current scene's onResume
 	 */
-	public void destroyCurrentScene() {
+	public void resumeCurrentScene() {
 		currentScene.onResume();
 	}
 }

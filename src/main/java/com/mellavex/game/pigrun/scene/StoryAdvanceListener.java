@@ -3,7 +3,7 @@ package com.mellavex.game.pigrun.scene;
 import com.mellavex.game.pigrun.scene.ui.ActionListener;
 
 /**
- * Button listener that plays the click sound, then runs the chapter select scene's onShow.
+ * Button listener that plays the click sound, then runs the chapter select scene's onBackPressed.
  */
 final class StoryAdvanceListener
     implements ActionListener {
@@ -15,6 +15,6 @@ final class StoryAdvanceListener
     @Override
     public final void onFinished() {
         scene.activity.playButtonClickSound();
-        scene.onShow();
+        scene.onBackPressed();
     }
 }

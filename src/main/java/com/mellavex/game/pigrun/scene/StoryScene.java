@@ -235,7 +235,7 @@ public final class StoryScene
     }
 
     @Override
-    public final void onShow() {
+    public final void onBackPressed() {
         activity.loadFirstLevel();
     }
 

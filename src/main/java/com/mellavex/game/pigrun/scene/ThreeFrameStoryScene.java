@@ -126,7 +126,7 @@ public final class ThreeFrameStoryScene
     }
 
     @Override
-    public final void onShow() {
+    public final void onBackPressed() {
         activity.showScreenOne();
     }
 
