@@ -42,8 +42,8 @@ public final class GameEngine extends Camera
     /**
      * Setting the offset directly cancels any ease queued by startOffsetEase.
      */
-    public final void setOffset(final float n) {
-        this.offsetX = n;
+    public final void setOffset(final float offsetX) {
+        this.offsetX = offsetX;
         this.pendingEase = false;
     }
 
@@ -52,14 +52,14 @@ public final class GameEngine extends Camera
     }
 
     @Override
-    protected final void applySceneToCameraSceneOffset(final float[] array) {
-        // Scales the array by 5 on both axes around the camera center before passing it on.
-        MathUtils.scaleAroundCenter(array, 5.0f, 5.0f, this.getCenterX(), this.getCenterY());
-        super.applySceneToCameraSceneOffset(array);
+    protected final void applySceneToCameraSceneOffset(final float[] sceneCoordinates) {
+        // Scales the coordinates by 5 on both axes around the camera center before passing them on.
+        MathUtils.scaleAroundCenter(sceneCoordinates, 5.0f, 5.0f, this.getCenterX(), this.getCenterY());
+        super.applySceneToCameraSceneOffset(sceneCoordinates);
     }
 
     @Override
-    public final void onUpdate(final float n) {
+    public final void onUpdate(final float secondsElapsed) {
         // Moves offsetX one unit toward zero, once per startOffsetEase call. An offset of exactly
         // 0 becomes -1.
         if (this.pendingEase) {
@@ -72,16 +72,16 @@ public final class GameEngine extends Camera
             this.pendingEase = false;
         }
         if (this.mUpdateHandlers != null) {
-            this.mUpdateHandlers.onUpdate(n);
+            this.mUpdateHandlers.onUpdate(secondsElapsed);
         }
         if (this.getHUD() != null) {
-            this.getHUD().onUpdate(n);
+            this.getHUD().onUpdate(secondsElapsed);
         }
         if (this.chaseEntity != null) {
             final float[] sceneCenterCoordinates = this.chaseEntity.getSceneCenterCoordinates();
-            // Example: entity x 500, offset 0, centerX 400 and n 0.5 give (3456 + 200) / 10 =
-            // 365.6.
-            this.parallaxX = (3456.0f + (sceneCenterCoordinates[0] - this.offsetX - this.getCenterX()) / n) / 10.0f;
+            // Example: entity x 500, offset 0, centerX 400 and secondsElapsed 0.5 give
+            // (3456 + 200) / 10 = 365.6.
+            this.parallaxX = (3456.0f + (sceneCenterCoordinates[0] - this.offsetX - this.getCenterX()) / secondsElapsed) / 10.0f;
             this.setCenter(sceneCenterCoordinates[0] - this.offsetX, sceneCenterCoordinates[1]);
         }
     }
@@ -97,8 +97,8 @@ public final class GameEngine extends Camera
     }
 
     @Override
-    public final void setCenter(final float n, final float n2) {
-        super.setCenter(n, n2);
+    public final void setCenter(final float x, final float y) {
+        super.setCenter(x, y);
         // Keep the view inside the level's vertical bounds
         if (this.clamped) {
             float levelMidY;
@@ -110,20 +110,20 @@ public final class GameEngine extends Camera
             }
             else {
                 final float centerY = this.getCenterY();
-                final float n3 = this.levelBottom - this.getYMin();
-                final boolean b = n3 > 0.0f;
-                final float n4 = this.getYMax() - this.levelHeight;
-                final boolean b2 = n4 > 0.0f;
-                if (b) {
-                    if (b2) {
-                        levelMidY = centerY - n4 + n3;
+                final float belowBottom = this.levelBottom - this.getYMin();
+                final boolean isBelowBottom = belowBottom > 0.0f;
+                final float aboveTop = this.getYMax() - this.levelHeight;
+                final boolean isAboveTop = aboveTop > 0.0f;
+                if (isBelowBottom) {
+                    if (isAboveTop) {
+                        levelMidY = centerY - aboveTop + belowBottom;
                     }
                     else {
-                        levelMidY = centerY + n3;
+                        levelMidY = centerY + belowBottom;
                     }
                 }
-                else if (b2) {
-                    levelMidY = centerY - n4;
+                else if (isAboveTop) {
+                    levelMidY = centerY - aboveTop;
                 }
                 else {
                     levelMidY = centerY;

@@ -73,8 +73,8 @@ public final class LevelController implements IUpdateHandler
         catch (final SAXException ex) {
             Debug.e(ex);
         }
-        catch (final ParserConfigurationException ex2) {
-            Debug.e(ex2);
+        catch (final ParserConfigurationException ex) {
+            Debug.e(ex);
         }
         finally {
             StreamUtils.close(inputStream);
@@ -83,11 +83,11 @@ public final class LevelController implements IUpdateHandler
     }
     
     /**
-     * Returns the first entry whose level equals n, or null (logged) when none does.
+     * Returns the first entry for the level, or null (logged) when none is.
      */
-    private LevelSegment findLevelSegment(final int n) {
+    private LevelSegment findLevelSegment(final int level) {
         for (final LevelSegment levelSegment : this.levelSegments) {
-            if (levelSegment.getLevel() == n) {
+            if (levelSegment.getLevel() == level) {
                 return levelSegment;
             }
         }
@@ -97,19 +97,18 @@ public final class LevelController implements IUpdateHandler
     
     // Shuffles all segments and lines them up behind the start segment.
     private void layoutSegments() {
-        float n = this.startX;
         this.probeSegment.advance(this.startX - this.probeSegment.getProgress());
         // With startX -10 and a probe length of 20, the first shuffled segment starts at 10. If
         // that one has length 15, the next starts at 25.
-        float n2 = n + this.probeSegment.getLength();
+        float nextX = this.startX + this.probeSegment.getLength();
         // Removing from the end keeps indices valid while emptying activeSegments into the pool.
         for (int i = this.activeSegments.size() - 1; i >= 0; --i) {
             this.idleSegments.add(this.activeSegments.remove(i));
         }
         while (this.idleSegments.size() > 0) {
             final Segment segment = this.idleSegments.remove(new Random().nextInt(this.idleSegments.size()));
-            segment.advance(n2 - segment.getProgress());
-            n2 += segment.getLength();
+            segment.advance(nextX - segment.getProgress());
+            nextX += segment.getLength();
             this.activeSegments.add(segment);
         }
     }
@@ -123,23 +122,23 @@ public final class LevelController implements IUpdateHandler
      * Adds to activeSegments without clearing them, so call clearSegments before loading another
      * level.
      */
-    public final void loadLevel(final int n) {
+    public final void loadLevel(final int level) {
         try {
             this.probeSegment.load(this.scene.getActivity().getAssets(), "segment0.xml");
             this.probeSegment.pause();
             this.probeSegment.resume();
             // A freshly loaded segment has progress 0, so this places the probe at startX.
             this.probeSegment.advance(this.startX);
-            float n2 = this.startX + this.probeSegment.getLength();
+            float nextX = this.startX + this.probeSegment.getLength();
             this.levelSegments = parseLevelSegments(this.scene.getActivity().getAssets().open("segments/chapter" + RunnerActivity.currentChapter + "/levelSegments.xml"));
             // The XML order is temporary: layoutSegments reshuffles every segment afterwards.
-            for (final int segmentCount : this.findLevelSegment(n).getSegmentIds()) {
+            for (final int segmentId : this.findLevelSegment(level).getSegmentIds()) {
                 final Segment segment = new Segment(this.scene);
-                segment.load(this.scene.getActivity().getAssets(), "segment" + segmentCount + ".xml");
+                segment.load(this.scene.getActivity().getAssets(), "segment" + segmentId + ".xml");
                 segment.pause();
                 segment.resume();
-                segment.advance(n2);
-                n2 += segment.getLength();
+                segment.advance(nextX);
+                nextX += segment.getLength();
                 this.activeSegments.add(segment);
             }
             this.layoutSegments();
@@ -150,17 +149,17 @@ public final class LevelController implements IUpdateHandler
     }
     
     @Override
-    public final void onUpdate(final float n) {
+    public final void onUpdate(final float secondsElapsed) {
         // The finished flag makes the finish placement run once per level, until reset.
         if (!this.finished) {
             if (this.scene.isLevelCompleted()) {
                 // Place the finish line and its sensor after the last segment
                 this.probeSegment.advance(this.activeSegments.getLast().getEndX() - this.probeSegment.getProgress());
-                // Example: a last endX of 100 gives n2 108. That puts a 400x480 sensor at x 3456
-                // and the flag sprite at x 3306, with its bottom 8 below y 384.
-                final float n2 = this.probeSegment.getProgress() + 8.0f;
-                final Rectangle rectangle = new Rectangle(32.0f * n2, 0.0f, 400.0f, 480.0f,this.scene.getActivity().getVertexBufferObjectManager());
-                this.finishSprite.setPosition(32.0f * n2 - 150.0f, 384.0f - this.finishSprite.getHeight() + 8.0f);
+                // Example: a last endX of 100 gives finishX 108. That puts a 400x480 sensor at x
+                // 3456 and the flag sprite at x 3306, with its bottom 8 below y 384.
+                final float finishX = this.probeSegment.getProgress() + 8.0f;
+                final Rectangle rectangle = new Rectangle(GamePlayScene.PTM * finishX, 0.0f, 400.0f, 480.0f,this.scene.getActivity().getVertexBufferObjectManager());
+                this.finishSprite.setPosition(GamePlayScene.PTM * finishX - 150.0f, GamePlayScene.GROUND_LEVEL_PX - this.finishSprite.getHeight() + 8.0f);
                 this.finishSprite.setVisible(true);
                 this.finishSprite.setIgnoreUpdate(false);
                 // Zero density, elasticity and friction, with the sensor flag set. The rectangle
@@ -173,9 +172,9 @@ public final class LevelController implements IUpdateHandler
             }
             else {
                 // Recycle segments the player has left behind
-                if (this.scene.getPlayer().getX() - 32.0f * this.activeSegments.getFirst().getEndX() > 200.0f) {
+                if (this.scene.getPlayer().getX() - GamePlayScene.PTM * this.activeSegments.getFirst().getEndX() > 200.0f) {
                     // At most one segment is recycled per update, once the player is more than 200
-                    // px past 32 times its endX.
+                    // px past its endX.
                     this.idleSegments.add(this.activeSegments.removeFirst());
                 }
                 // Keeps at least two segments ahead by appending a random idle one after the last

@@ -30,11 +30,11 @@ import org.xml.sax.XMLReader;
 public final class Segment
 {
     private GamePlayScene scene;
-    private int segmentCount;
-    private GroundLayer terrain;
-    private StaticObjectsLayer decor;
-    private EnemyLayer spawns;
-    private CollectablesLayer entities;
+    private int difficulty;
+    private GroundLayer ground;
+    private StaticObjectsLayer staticObjects;
+    private EnemyLayer enemies;
+    private CollectablesLayer collectables;
     private float progress;
     private float length;
     private float endX;
@@ -44,52 +44,52 @@ public final class Segment
     }
     
     public final void pause() {
-        this.terrain.pause();
-        this.decor.pause();
-        this.spawns.pause();
-        this.entities.pause();
+        this.ground.pause();
+        this.staticObjects.pause();
+        this.enemies.pause();
+        this.collectables.pause();
     }
     
     /**
      * Moves relative to the current position. Callers place a segment absolutely with
      * advance(target - getProgress()).
      */
-    public final void advance(final float n) {
-        this.progress += n;
-        this.endX += n;
-        this.terrain.advance(n);
-        this.decor.advance(n);
-        this.spawns.advance(n);
-        this.entities.advance(n);
+    public final void advance(final float dx) {
+        this.progress += dx;
+        this.endX += dx;
+        this.ground.advance(dx);
+        this.staticObjects.advance(dx);
+        this.enemies.advance(dx);
+        this.collectables.advance(dx);
     }
     
-    public final void load(final AssetManager assetManager, final String str) throws IOException {
+    public final void load(final AssetManager assetManager, final String fileName) throws IOException {
         // Chapter 2 with "segment3.xml" opens "segments/chapter2/segment3.xml". An IOException
         // from open propagates to the caller.
-        final InputStream open = assetManager.open("segments/chapter" + RunnerActivity.currentChapter + "/" + str);
+        final InputStream stream = assetManager.open("segments/chapter" + RunnerActivity.currentChapter + "/" + fileName);
         try {
             final XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             final LevelLayoutXmlHandler contentHandler = new LevelLayoutXmlHandler(this.scene);
             xmlReader.setContentHandler(contentHandler);
-            xmlReader.parse(new InputSource(new BufferedInputStream(open)));
-            this.segmentCount = contentHandler.getDifficulty();
-            this.terrain = contentHandler.getGround();
-            this.length = this.terrain.getLength();
+            xmlReader.parse(new InputSource(new BufferedInputStream(stream)));
+            this.difficulty = contentHandler.getDifficulty();
+            this.ground = contentHandler.getGround();
+            this.length = this.ground.getLength();
             this.progress = 0.0f;
             this.endX = this.progress + this.length;
-            this.entities = contentHandler.getCollectables();
-            this.decor = contentHandler.getStaticObjects();
-            this.spawns = contentHandler.getEnemies();
+            this.collectables = contentHandler.getCollectables();
+            this.staticObjects = contentHandler.getStaticObjects();
+            this.enemies = contentHandler.getEnemies();
         }
         catch (final SAXException ex) {
             Debug.e(ex);
         }
-        catch (final ParserConfigurationException ex2) {
-            Debug.e(ex2);
+        catch (final ParserConfigurationException ex) {
+            Debug.e(ex);
         }
         finally {
             // The stream is closed on every path, including parse failure.
-            StreamUtils.close(open);
+            StreamUtils.close(stream);
         }
     }
     
@@ -97,10 +97,10 @@ public final class Segment
      * Requires a successful load; all four layers are resumed.
      */
     public final void resume() {
-        this.terrain.resume();
-        this.decor.resume();
-        this.spawns.resume();
-        this.entities.resume();
+        this.ground.resume();
+        this.staticObjects.resume();
+        this.enemies.resume();
+        this.collectables.resume();
     }
     
     public final float getLength() {

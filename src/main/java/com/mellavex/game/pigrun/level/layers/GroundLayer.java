@@ -93,12 +93,12 @@ public final class GroundLayer
         return this.width;
     }
     
-    public final void advance(final float n) {
-        this.progress += n;
+    public final void advance(final float dx) {
+        this.progress += dx;
         for (int i = 0; i < this.bodies.size(); ++i) {
             final Body body = this.bodies.get(i);
-            body.setTransform(body.getPosition().x + n, body.getPosition().y, 0.0f);
-            this.sprites.get(i).setX(this.sprites.get(i).getX() + GamePlayScene.PTM * n);
+            body.setTransform(body.getPosition().x + dx, body.getPosition().y, 0.0f);
+            this.sprites.get(i).setX(this.sprites.get(i).getX() + GamePlayScene.PTM * dx);
         }
     }
     

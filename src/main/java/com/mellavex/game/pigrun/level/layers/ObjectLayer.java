@@ -80,8 +80,8 @@ abstract class ObjectLayer
         this.bodies.get(i).setActive(true);
     }
     
-    public final void advance(final float n) {
-        this.progress += n;
+    public final void advance(final float dx) {
+        this.progress += dx;
         for (int i = 0; i < this.sprites.size(); ++i) {
             this.restore(i);
         }
