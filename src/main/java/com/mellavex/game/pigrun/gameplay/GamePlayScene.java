@@ -105,13 +105,13 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
     private LoopEntityModifier pulseModifier;
     Player player;
     Sprite hiddenSprite;
-    private TiledSprite toggleButton;
-    private Sprite leftIcon;
-    private Sprite rightIcon;
-    private Sprite bottomIcon;
-    boolean leftIconActive;
-    boolean rightIconActive;
-    boolean bottomIconActive;
+    private TiledSprite weaponButton;
+    private Sprite duckIcon;
+    private Sprite jumpIcon;
+    private Sprite weaponIcon;
+    boolean duckIconActive;
+    boolean jumpIconActive;
+    boolean weaponIconActive;
     boolean iconsVisible;
     boolean popupRequested = false;
 
@@ -268,7 +268,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
     @Override
     public void applyResources() {
         bufferManager = activity.getVertexBufferObjectManager();
-        getEngine().setCenter(getWidth2() / 2, getHeight2() / 2);
+        getEngine().setCenter(getWidth() / 2, getHeight() / 2);
         getEngine().setClamped(true);
         // paused is static and outlives this scene, so it is cleared here for a fresh level.
         paused = false;
@@ -348,11 +348,11 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         getEngine().setChaseEntity(player);
         // hud
         hud = new HUD();
-        final TiledSprite magnetButton = new LeftButton(this, getHeight2()
+        final TiledSprite jumpButton = new LeftButton(this, getHeight()
                 - activity.getMenuSlotTiledRegion().getHeight() - 20,
                 activity.getMenuSlotTiledRegion(), bufferManager);
-        final TiledSprite missileButton = new RightButton(this, getWidth2()
-                - activity.getAmmoTiledRegion().getWidth(1) - 20, getHeight2()
+        final TiledSprite duckButton = new RightButton(this, getWidth()
+                - activity.getAmmoTiledRegion().getWidth(1) - 20, getHeight()
                 - activity.getAmmoTiledRegion().getHeight() - 20, activity.getAmmoTiledRegion(),
                 bufferManager);
         hiddenSprite = new Sprite(80, 30, activity.getCommonRegion(), activity
@@ -361,30 +361,30 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         // The sprite is fully transparent but attached to the player, so it moves with it.
         hiddenSprite.setAlpha(0);
         iconsVisible = false;
-        toggleButton = new ToggleButton(this, getWidth2()
+        weaponButton = new ToggleButton(this, getWidth()
                 - activity.getAmmoTiledRegion().getWidth(1)
                 - 20,
-                getHeight2() - activity.getAmmoTiledRegion().getHeight()
+                getHeight() - activity.getAmmoTiledRegion().getHeight()
                         - activity.getWeaponTiledRegion().getHeight() - 40,
                 activity.getWeaponTiledRegion(), bufferManager);
-        rightIcon = new Sprite(magnetButton.getX() + 0.5f
-                * (magnetButton.getWidth() - activity.getLoadingRegion().getWidth()),
-                magnetButton.getY() + 0.5f
-                        * (magnetButton.getHeight() - activity.getLoadingRegion()
+        jumpIcon = new Sprite(jumpButton.getX() + 0.5f
+                * (jumpButton.getWidth() - activity.getLoadingRegion().getWidth()),
+                jumpButton.getY() + 0.5f
+                        * (jumpButton.getHeight() - activity.getLoadingRegion()
                         .getHeight()), activity.getLoadingRegion(), bufferManager);
-        rightIcon.setScale(0.3f);
-        leftIcon = new Sprite(missileButton.getX() + 0.5f
-                * (missileButton.getWidth() - activity.getLoadingRegion().getWidth()),
-                missileButton.getY() + 0.5f
-                        * (missileButton.getHeight() - activity.getLoadingRegion()
+        jumpIcon.setScale(0.3f);
+        duckIcon = new Sprite(duckButton.getX() + 0.5f
+                * (duckButton.getWidth() - activity.getLoadingRegion().getWidth()),
+                duckButton.getY() + 0.5f
+                        * (duckButton.getHeight() - activity.getLoadingRegion()
                         .getHeight()), activity.getLoadingRegion(), bufferManager);
-        leftIcon.setScale(0.3f);
-        bottomIcon = new Sprite(toggleButton.getX() + 0.5f
-                * (toggleButton.getWidth() - activity.getLoadingRegion().getWidth()),
-                toggleButton.getY() + 0.5f
-                        * (toggleButton.getHeight() - activity.getLoadingRegion()
+        duckIcon.setScale(0.3f);
+        weaponIcon = new Sprite(weaponButton.getX() + 0.5f
+                * (weaponButton.getWidth() - activity.getLoadingRegion().getWidth()),
+                weaponButton.getY() + 0.5f
+                        * (weaponButton.getHeight() - activity.getLoadingRegion()
                         .getHeight()), activity.getLoadingRegion(), bufferManager);
-        bottomIcon.setScale(0.3f);
+        weaponIcon.setScale(0.3f);
         // pause button
         pauseButton = new ButtonSprite(737, 10,
                 activity.getUiScoreRegion(), bufferManager);
@@ -465,18 +465,18 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 0.5f * (480 - countdownText.getHeight()));
         activity.runOnUiThread(new ShowCountdownTask(this));
         hud.registerTouchArea(pauseButton);
-        hud.registerTouchArea(magnetButton);
-        hud.registerTouchArea(missileButton);
-        hud.registerTouchArea(toggleButton);
-        toggleButton.setVisible(false);
+        hud.registerTouchArea(jumpButton);
+        hud.registerTouchArea(duckButton);
+        hud.registerTouchArea(weaponButton);
+        weaponButton.setVisible(false);
         hud.attachChild(pauseButton);
-        hud.attachChild(rightIcon);
-        hud.attachChild(leftIcon);
-        hud.attachChild(bottomIcon);
-        bottomIcon.setVisible(false);
-        hud.attachChild(magnetButton);
-        hud.attachChild(missileButton);
-        hud.attachChild(toggleButton);
+        hud.attachChild(jumpIcon);
+        hud.attachChild(duckIcon);
+        hud.attachChild(weaponIcon);
+        weaponIcon.setVisible(false);
+        hud.attachChild(jumpButton);
+        hud.attachChild(duckButton);
+        hud.attachChild(weaponButton);
         hud.attachChild(secondCountIcon);
         hud.attachChild(firstCounIcon);
         hud.attachChild(thirdCountIcon);
@@ -753,33 +753,33 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
 
         // Scale changes by 0.03 per frame between 0.3 and about 1, so the speed depends on frame
         // rate. From 0.3 it takes about 24 frames and may stop just above 1.
-        if (leftIconActive) {
-            if (leftIcon.getScaleX() < 1) {
-                leftIcon.setScale(leftIcon.getScaleX() + SCALE_FACTOR);
+        if (duckIconActive) {
+            if (duckIcon.getScaleX() < 1) {
+                duckIcon.setScale(duckIcon.getScaleX() + SCALE_FACTOR);
             }
         } else {
-            if (leftIcon.getScaleX() > 0.3f) {
-                leftIcon.setScale(leftIcon.getScaleX() - SCALE_FACTOR);
+            if (duckIcon.getScaleX() > 0.3f) {
+                duckIcon.setScale(duckIcon.getScaleX() - SCALE_FACTOR);
             }
         }
 
-        if (rightIconActive) {
-            if (rightIcon.getScaleX() < 1) {
-                rightIcon.setScale(rightIcon.getScaleX() + SCALE_FACTOR);
+        if (jumpIconActive) {
+            if (jumpIcon.getScaleX() < 1) {
+                jumpIcon.setScale(jumpIcon.getScaleX() + SCALE_FACTOR);
             }
         } else {
-            if (rightIcon.getScaleX() > 0.3f) {
-                rightIcon.setScale(rightIcon.getScaleX() - SCALE_FACTOR);
+            if (jumpIcon.getScaleX() > 0.3f) {
+                jumpIcon.setScale(jumpIcon.getScaleX() - SCALE_FACTOR);
             }
         }
 
-        if (bottomIconActive) {
-            if (bottomIcon.getScaleX() < 1) {
-                bottomIcon.setScale(bottomIcon.getScaleX() + SCALE_FACTOR);
+        if (weaponIconActive) {
+            if (weaponIcon.getScaleX() < 1) {
+                weaponIcon.setScale(weaponIcon.getScaleX() + SCALE_FACTOR);
             }
         } else {
-            if (bottomIcon.getScaleX() > 0.3f) {
-                bottomIcon.setScale(bottomIcon.getScaleX() - SCALE_FACTOR);
+            if (weaponIcon.getScaleX() > 0.3f) {
+                weaponIcon.setScale(weaponIcon.getScaleX() - SCALE_FACTOR);
             }
         }
 
@@ -814,7 +814,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
 
     public void addPoints(final int value) {
         thirdCount += value;
-        // The toggle button and bottom icon show while thirdCount is above zero and hide once it
+        // The weapon button and its icon show while thirdCount is above zero and hide once it
         // drops to zero or below.
         boolean pointsPositive = thirdCount > 0;
         boolean touchPositive = iconsVisible;
@@ -829,8 +829,8 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             }
         }
 
-        toggleButton.setVisible(iconsVisible);
-        bottomIcon.setVisible(iconsVisible);
+        weaponButton.setVisible(iconsVisible);
+        weaponIcon.setVisible(iconsVisible);
         thirdCountText.setText(String.valueOf(thirdCount));
 
         // countDigits(thirdCount - value) is the count as it was before this call. When the digit
@@ -1039,7 +1039,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         }
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         final Vibrator vibrator = (Vibrator) activity
                 .getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 100 ms. The app needs the VIBRATE permission for this call.
@@ -1084,8 +1084,8 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                     requiredCountText3.setX(LEFT_MARGIN_REQ
                             + ZERO_WIDTH + 2 * COLUMN_WIDTH);
                 }
-                toggleButton.setVisible(false);
-                bottomIcon.setVisible(false);
+                weaponButton.setVisible(false);
+                weaponIcon.setVisible(false);
                 fourthCount = 0;
                 fourthCountText.setText(String.valueOf(fourthCount));
                 if (levelInfo.getRequiredFourthCount() > 0) {

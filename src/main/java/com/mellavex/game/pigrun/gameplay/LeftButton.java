@@ -24,13 +24,13 @@ public final class LeftButton extends TiledSprite {
                                  final float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown()) {
             setCurrentTileIndex(1);
-            scene.rightIconActive = true;
+            scene.jumpIconActive = true;
             if (!GamePlayScene.paused) {
                 scene.getPlayer().jump();
             }
         } else if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
             setCurrentTileIndex(0);
-            scene.rightIconActive = false;
+            scene.jumpIconActive = false;
         }
         return true;
     }

@@ -297,7 +297,7 @@ public final class Player extends AnimatedSprite {
                 activity.playImpactSound();
                 break;
         }
-        scene.vibrate2();
+        scene.vibrate();
         scene.showDeathScene(type);
     }
 

@@ -23,13 +23,13 @@ public final class RightButton extends TiledSprite {
                                  final float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown()) {
             setCurrentTileIndex(1);
-            scene.leftIconActive = true;
+            scene.duckIconActive = true;
             if (!GamePlayScene.paused) {
                 scene.getPlayer().duck();
             }
         } else if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
             setCurrentTileIndex(0);
-            scene.leftIconActive = false;
+            scene.duckIconActive = false;
         }
         return true;
     }

@@ -26,13 +26,13 @@ public final class ToggleButton extends TiledSprite {
         }
         if (pSceneTouchEvent.isActionDown()) {
             setCurrentTileIndex(1);
-            scene.bottomIconActive = true;
+            scene.weaponIconActive = true;
             if (!GamePlayScene.paused) {
                 scene.getPlayer().shoot();
             }
         } else if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
             setCurrentTileIndex(0);
-            scene.bottomIconActive = false;
+            scene.weaponIconActive = false;
         }
         return true;
     }

@@ -130,11 +130,11 @@ public class BaseScene extends Scene {
         return this.engine;
     }
 
-    public final float getHeight2() {
+    public final float getHeight() {
     	return height;
     }
     
-    public final float getWidth2() {
+    public final float getWidth() {
     	return width;
     }
 

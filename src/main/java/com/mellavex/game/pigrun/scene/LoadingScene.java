@@ -20,7 +20,7 @@ public final class LoadingScene extends BaseScene {
     /**
      * Progress image.
      */
-    private Sprite spinnerRegion;
+    private Sprite progressSprite;
     private AnimatedSprite spinnerSprite;
 
     public LoadingScene(RunnerActivity activity) {
@@ -32,7 +32,7 @@ public final class LoadingScene extends BaseScene {
         // Clamps the camera and clears any chase entity a story scene set, so the view stays still.
         getEngine().setClamped(true);
         getEngine().setChaseEntity(null);
-        getEngine().setCenter(getWidth2() * 0.5f, getHeight2() * 0.5f);
+        getEngine().setCenter(getWidth() * 0.5f, getHeight() * 0.5f);
         // A chase offset of zero, which also drops a queued ease, stops any leftover camera motion.
         getEngine().setOffset(0.0f);
 
@@ -41,7 +41,7 @@ public final class LoadingScene extends BaseScene {
         final VertexBufferObjectManager vertexBufferObjectManager = activity.getVertexBufferObjectManager();
 
         // Add a loading image.
-        spinnerRegion = new Sprite(229, 260, activity.getProgressRegion(),
+        progressSprite = new Sprite(229, 260, activity.getProgressRegion(),
                 vertexBufferObjectManager);
 
         spinnerSprite = new AnimatedSprite(285, 150, activity.getCoinTiledRegion(),
@@ -56,7 +56,7 @@ public final class LoadingScene extends BaseScene {
 
         // Spinning pig is directly added to scene, not to the progress
         // image itself.
-        attachChild(spinnerRegion);
+        attachChild(progressSprite);
         attachChild(spinnerSprite);
     }
 

@@ -43,7 +43,7 @@ public final class LogoScene extends BaseScene {
         logoSprite = new Sprite(0, 0, logoRegion,
                 activity.getVertexBufferObjectManager());
         float maxWidth = activity.getEngine().getCamera().getWidth();
-        float maxHeigth = activity.getEngine().getCamera().getHeight();
+        float maxHeight = activity.getEngine().getCamera().getHeight();
         // The logo is centered horizontally and starts above the screen; the move modifier then
         // runs from -700.
         logoSprite.setPosition((maxWidth - logoSprite.getWidth()) * 0.5f,
@@ -51,7 +51,7 @@ public final class LogoScene extends BaseScene {
         attachChild(logoSprite);
 
         // A camera height of 480 and a logo height of 200 give a final y of 140.
-        float finalPositionY = (maxHeigth - logoSprite.getHeight()) * 0.5f;
+        float finalPositionY = (maxHeight - logoSprite.getHeight()) * 0.5f;
         MoveYModifier firstModifier = new MoveYModifier(1.5f, -700.0f,
                 finalPositionY, EaseElasticInOut.getInstance());
         firstModifier.setAutoUnregisterWhenFinished(true);

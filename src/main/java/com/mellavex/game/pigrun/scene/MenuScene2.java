@@ -54,8 +54,8 @@ public final class MenuScene2 extends BaseScene {
                 Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
         
         //设置背景图
-        final ITextureRegion menuBackground2 = this.activity.getMenuBackgroundRegion();
-        final Sprite backgroundSprite = new Sprite(0, 0, menuBackground2, vertexBufferObjectManager);
+        final ITextureRegion backgroundRegion = this.activity.getMenuBackgroundRegion();
+        final Sprite backgroundSprite = new Sprite(0, 0, backgroundRegion, vertexBufferObjectManager);
       
         this.setBackground(new SpriteBackground(backgroundSprite));
         
@@ -76,11 +76,11 @@ public final class MenuScene2 extends BaseScene {
         //增加更新角标
         final ITextureRegion upRegion = this.activity
 				.getTapHintRegion();
-        float X = RunnerActivity.cameraWidth - upRegion.getWidth()-5;
+        float updateX = RunnerActivity.cameraWidth - upRegion.getWidth()-5;
 
         final ITextureRegion newInstallRegion = this.activity
                 .getTapHintRegion();
-        this.updateButton = new ButtonSprite2(X, 20,
+        this.updateButton = new ButtonSprite2(updateX, 20,
                 newInstallRegion,vertexBufferObjectManager,
                 new InstallCallback(this, adInfo));
         ITextureRegion startButtonRegion = this.activity.getMenuScreenRegion();

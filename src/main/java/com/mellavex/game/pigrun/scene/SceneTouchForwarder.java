@@ -11,9 +11,9 @@ final class SceneTouchForwarder implements IOnSceneTouchListener {
     final MenuScene3 menu;
     final ScrollList scroller;
 
-    SceneTouchForwarder(MenuScene3 menu3, ScrollList list) {
+    SceneTouchForwarder(MenuScene3 menu, ScrollList list) {
         super();
-        this.menu = menu3;
+        this.menu = menu;
         this.scroller = list;
     }
 

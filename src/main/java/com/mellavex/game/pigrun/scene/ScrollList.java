@@ -35,12 +35,12 @@ public class ScrollList extends Entity implements GestureDetector.OnGestureListe
 	GestureDetector gestureDetector;
 	final MenuScene3 menu;
 
-	public ScrollList(MenuScene3 menu2, BaseGameActivity activity) {
-		this.menu = menu2;
+	public ScrollList(MenuScene3 menu, BaseGameActivity activity) {
+		this.menu = menu;
 		this.vertexManager = activity.getVertexBufferObjectManager();
 		// The GestureDetector is created on the UI thread. Until it exists, onTouch ignores all
 		// touches.
-		activity.runOnUiThread(new ScrollSetupRunnable(this, menu2, activity));
+		activity.runOnUiThread(new ScrollSetupRunnable(this, menu, activity));
 	}
 
 	// ===========================================================

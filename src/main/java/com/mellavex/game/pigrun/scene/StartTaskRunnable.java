@@ -3,11 +3,11 @@ package com.mellavex.game.pigrun.scene;
 import com.mellavex.game.common.task.DataLoadTask;
 
 final class StartTaskRunnable implements Runnable {
-	final SceneManager starter;
+	final SceneManager manager;
 
 	StartTaskRunnable(SceneManager scenemanager) {
 		super();
-		this.starter = scenemanager;
+		this.manager = scenemanager;
 	}
 
 	@Override

@@ -240,7 +240,7 @@ public final class StoryScene
     }
 
     @Override
-    public final boolean onSceneTouchEvent(Scene arg0, TouchEvent event) {
+    public final boolean onSceneTouchEvent(Scene pScene, TouchEvent event) {
         // Only a finger-up advances the story.
         if (event.isActionUp()) {
             step++;

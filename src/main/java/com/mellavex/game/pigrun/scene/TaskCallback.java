@@ -14,13 +14,13 @@ final class TaskCallback implements TaskListener {
 	public void onTaskComplete() {
 		// Menu resources are loaded only for a task that was not cancelled.
 		if (SceneManager.loadTask.isCancelled() == false) {
-			this.starter.starter.activity.loadMenuResources();
+			this.starter.manager.activity.loadMenuResources();
 		}
 	}
 
 	@Override
 	public void onTaskFailed() {
 		// promoScene is set in showPromote before this task is posted.
-		this.starter.starter.promoScene.onLoadFailed();
+		this.starter.manager.promoScene.onLoadFailed();
 	}
 }

@@ -131,7 +131,7 @@ public final class ThreeFrameStoryScene
     }
 
     @Override
-    public final boolean onSceneTouchEvent(Scene arg0, TouchEvent event) {
+    public final boolean onSceneTouchEvent(Scene pScene, TouchEvent event) {
         // Only a finger-up advances, so one tap is one step.
         if (event.isActionUp()) {
             step++;
