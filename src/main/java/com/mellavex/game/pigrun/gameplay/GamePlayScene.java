@@ -496,50 +496,50 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         // create pause select scene
         pauseMenu = new MenuScene(getEngine());
         final float heightOffsetTop = activity.getRopeRegion().getHeight();
-        final Sprite playArea = new Sprite(400 - 0.5f
+        final Sprite panel = new Sprite(400 - 0.5f
                 * activity.getRopeRegion().getWidth(), -600,
                 activity.getRopeRegion(), bufferManager);
-        final Rectangle matterialSelectBg = new Rectangle(0, 0, 800, 480,
+        final Rectangle dimBackground = new Rectangle(0, 0, 800, 480,
                 bufferManager);
-        matterialSelectBg.setColor(0, 0, 0, 0.5f);
-        final Sprite byteLabel = new Sprite(400 - 0.5f
+        dimBackground.setColor(0, 0, 0, 0.5f);
+        final Sprite titleLabel = new Sprite(400 - 0.5f
                 * activity.getMenuLabelRegion().getWidth(), -600,
                 activity.getMenuLabelRegion(), bufferManager);
-        pauseMenu.attachChild(matterialSelectBg);
-        pauseMenu.attachChild(playArea);
-        pauseMenu.attachChild(byteLabel);
+        pauseMenu.attachChild(dimBackground);
+        pauseMenu.attachChild(panel);
+        pauseMenu.attachChild(titleLabel);
         final Sprite characterImage = new Sprite(0, -600, activity
                 .getCharacterRegion(MathUtils.random(9, 12)), bufferManager);
         pauseMenu.attachChild(characterImage);
-        final Sprite codeIcon = new Sprite(400 + 214, -600, activity
+        final Sprite levelPlate = new Sprite(400 + 214, -600, activity
                 .getHudRegion(), bufferManager);
-        pauseMenu.attachChild(codeIcon);
-        final BitmapFont coinFont = activity.getLevelNoFont();
-        final ITiledTextureRegion protoTiledRegion = activity
+        pauseMenu.attachChild(levelPlate);
+        final BitmapFont levelFont = activity.getLevelNoFont();
+        final ITiledTextureRegion soundRegion = activity
                 .getCoinStackTiledRegion();
         final String padding;
         // Level 7 shows as "07/24". Two-digit levels get no padding.
         padding = RunnerActivity.selectedLevel < 10 ? "0" : "";
-        final Text coinText = new Text(0, -600, coinFont, padding
+        final Text levelText = new Text(0, -600, levelFont, padding
                 + String.valueOf(activity.selectedLevel) + "/" + "24",
                 bufferManager);
-        coinText.setX(400 + 214 + 0.5f
-                * (codeIcon.getWidth() - coinText.getWidth()));
-        pauseMenu.attachChild(coinText);
+        levelText.setX(400 + 214 + 0.5f
+                * (levelPlate.getWidth() - levelText.getWidth()));
+        pauseMenu.attachChild(levelText);
         final MenuButton resumeButton = new MenuButton(MENU_RESUME,
                 activity.getMenuPlayRegion(), bufferManager);
         pauseMenu.addMenuItem(resumeButton);
         final MenuButton restartButton = new MenuButton(MENU_RESTART,
                 activity.getRestartButtonRegion(), bufferManager);
         pauseMenu.addMenuItem(restartButton);
-        final MenuButton fileButton = new MenuButton(MENU_LEVEL_SELECT,
+        final MenuButton levelSelectButton = new MenuButton(MENU_LEVEL_SELECT,
                 activity.getMenuButtonTiledRegion(), bufferManager);
-        pauseMenu.addMenuItem(fileButton);
+        pauseMenu.addMenuItem(levelSelectButton);
         // The sound item starts disabled when silent mode is on.
         final MenuItemState toggleState = (activity.isSilentModeEnabled()) ? MenuItemState.DISABLED
                 : MenuItemState.NORMAL;
         final BaseMenuItem soundToggle = new ResumeMenuItem(this,
-                protoTiledRegion, toggleState, bufferManager);
+                soundRegion, toggleState, bufferManager);
         pauseMenu.addMenuItem(soundToggle);
         // The quit dialog opens from this button (MENU_QUIT); no other item leads to it.
         final MenuButton exitButton = new MenuButton(MENU_QUIT,
@@ -551,7 +551,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         // modifiers below.
         resumeButton.setPosition(400 - 0.5f * resumeButton.getWidth(), -600);
         restartButton.setPosition(resumeButton.getX() - 85, -600);
-        fileButton
+        levelSelectButton
                 .setPosition(resumeButton.getX() + 134, -600);
         soundToggle.setPosition(400 - 0.5f * soundToggle.getWidth(), -600);
         exitButton.setPosition(400 - 0.5f * exitButton.getWidth(), -600);
@@ -559,26 +559,26 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         pauseMenu.setOnMenuItemClickListener(GamePlayScene.this);
         // The panel slides from y -600 to the vertical centre, 0.5 * (480 - panel height), over
         // 1.5 s with elastic easing.
-        final float playAreaEnterAnimation = 0.5f
+        final float panelY = 0.5f
                 * (480 - activity.getRopeRegion().getHeight());
         final MoveYModifier panelEnter = new MoveYModifier(1.5f, -600,
-                playAreaEnterAnimation, EaseElasticInOut.getInstance());
+                panelY, EaseElasticInOut.getInstance());
         panelEnter.setAutoUnregisterWhenFinished(true);
-        playArea.registerEntityModifier(panelEnter);
+        panel.registerEntityModifier(panelEnter);
         final MoveYModifier titleEnter = new MoveYModifier(1.5f, -600, 100,
                 EaseElasticInOut.getInstance());
         titleEnter.setAutoUnregisterWhenFinished(true);
-        byteLabel.registerEntityModifier(titleEnter);
-        final MoveYModifier codeIconEnter = new MoveYModifier(1.5f, -600, 150,
+        titleLabel.registerEntityModifier(titleEnter);
+        final MoveYModifier levelPlateEnter = new MoveYModifier(1.5f, -600, 150,
                 EaseElasticInOut.getInstance());
-        codeIconEnter.setAutoUnregisterWhenFinished(true);
-        characterImage.registerEntityModifier(codeIconEnter);
+        levelPlateEnter.setAutoUnregisterWhenFinished(true);
+        characterImage.registerEntityModifier(levelPlateEnter);
         // deepCopy is needed because one modifier instance can drive only one entity.
-        codeIcon.registerEntityModifier(codeIconEnter.deepCopy());
-        final MoveYModifier coinTextEnter = new MoveYModifier(1.5f, -600, 235,
+        levelPlate.registerEntityModifier(levelPlateEnter.deepCopy());
+        final MoveYModifier levelTextEnter = new MoveYModifier(1.5f, -600, 235,
                 EaseElasticInOut.getInstance());
-        coinTextEnter.setAutoUnregisterWhenFinished(true);
-        coinText.registerEntityModifier(coinTextEnter);
+        levelTextEnter.setAutoUnregisterWhenFinished(true);
+        levelText.registerEntityModifier(levelTextEnter);
         final MoveYModifier resumeEnter = new MoveYModifier(1.5f, -600, 291,
                 EaseElasticInOut.getInstance());
         resumeEnter.setAutoUnregisterWhenFinished(true);
@@ -591,8 +591,7 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 EaseElasticInOut.getInstance());
         restartEnter.setAutoUnregisterWhenFinished(true);
         restartButton.registerEntityModifier(restartEnter);
-        final IEntityModifier restartEnterDelayed = restartEnter.deepCopy();
-        fileButton.registerEntityModifier(restartEnterDelayed);
+        levelSelectButton.registerEntityModifier(restartEnter.deepCopy());
         final MoveYModifier exitEnter = new MoveYModifier(1.5f, -600, 385,
                 EaseElasticInOut.getInstance());
         exitEnter.setAutoUnregisterWhenFinished(true);
@@ -638,7 +637,6 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         // popupAdScene then stays null, which is why disposeScene checks it before use.
         if (activity.currentChapter == 1 && (levelInfo.getLevel() == 1 || levelInfo.getLevel() == 2 ||
                 levelInfo.getLevel() == 3 || levelInfo.getLevel() == 4)) {
-            final HUD hudScene = this.hud;
             final MenuScene menuScene = new MenuScene(getEngine());
             final ITextureRegion alertBgRegion = activity.getTutorialRegion();
 
@@ -651,42 +649,41 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             menuScene.attachChild(alertBg);
             menuScene.attachChild(alertBgSprite);
 
-             final ButtonSprite download = new ButtonSprite(800 / 2 - 90, -300,
+             final ButtonSprite closeButton = new ButtonSprite(800 / 2 - 90, -300,
                      activity.getButtonTiledRegion(), bufferManager, new PopupClickListener(this));
 
-            menuScene.registerTouchArea(download);
-            alertBgSprite.attachChild(download);
+            menuScene.registerTouchArea(closeButton);
+            alertBgSprite.attachChild(closeButton);
             menuScene.setTouchAreaBindingOnActionDownEnabled(true);
 
             menuScene.setBackgroundEnabled(false);
 
-            final float iconStartAnimation = 0.5f * (480 - alertBgSprite
+            final float tutorialY = 0.5f * (480 - alertBgSprite
                     .getHeight());
 
-            final MoveYModifier iconEnterMod = new MoveYModifier(1.5f, -600,
-                    iconStartAnimation, EaseElasticInOut.getInstance());
-            iconEnterMod.setAutoUnregisterWhenFinished(true);
-            alertBgSprite.registerEntityModifier(iconEnterMod);
+            final MoveYModifier tutorialEnter = new MoveYModifier(1.5f, -600,
+                    tutorialY, EaseElasticInOut.getInstance());
+            tutorialEnter.setAutoUnregisterWhenFinished(true);
+            alertBgSprite.registerEntityModifier(tutorialEnter);
 
-            final MoveYModifier iconEnterMod2 = new MoveYModifier(1.5f, -600,
+            final MoveYModifier closeButtonEnter = new MoveYModifier(1.5f, -600,
                     300, EaseElasticInOut.getInstance());
-            iconEnterMod2.setAutoUnregisterWhenFinished(true);
-            download.registerEntityModifier(iconEnterMod2);
+            closeButtonEnter.setAutoUnregisterWhenFinished(true);
+            closeButton.registerEntityModifier(closeButtonEnter);
 
-            LoopEntityModifier lem = new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(1, 1, 1.3f), new ScaleModifier(1, 1.3f, 1)));
-            lem.setAutoUnregisterWhenFinished(true);
-            download.registerEntityModifier(lem);
+            LoopEntityModifier pulse = new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(1, 1, 1.3f), new ScaleModifier(1, 1.3f, 1)));
+            pulse.setAutoUnregisterWhenFinished(true);
+            closeButton.registerEntityModifier(pulse);
 
             // The game waits behind the panel until its button closes it.
             pauseGame();
-            hudScene.setChildScene(menuScene, false, true, true);
+            hud.setChildScene(menuScene, false, true, true);
         } else {
             activity.showInterstitialAd();
             // Both bounds are inclusive, so any of the getAdCount() items may be picked. This
             // needs at least one ad, and popupItems must already be filled by onInit.
             popupIndex = MathUtils.random(0, activity.getAdCount() - 1);
-            final int index = popupIndex;
-            Log.e("GamePlayScene", "createPopupAdScene " + index);
+            Log.e("GamePlayScene", "createPopupAdScene " + popupIndex);
             popupAdScene = new MenuScene(getEngine());
             final Rectangle alert = new Rectangle(0, 0, 800, 480,
                     activity.getVertexBufferObjectManager());
@@ -695,30 +692,29 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             popupAdScene.attachChild(alert);
             // Items come from the pool built in onInit and are reused across plays. Old modifiers
             // are therefore cleared below before the new show sequence is registered.
-            final SpriteMenuItem alertBackground = popupItems[index];
+            final SpriteMenuItem adItem = popupItems[popupIndex];
 
-            alertBackground.setPosition(0,
-                    0.5f * (480 - activity.getAdRegion(index).getHeight()));
+            adItem.setPosition(0,
+                    0.5f * (480 - activity.getAdRegion(popupIndex).getHeight()));
 
             final SpriteMenuItem quitButton = new SpriteMenuItem(
                     MENU_AD_QUIT, activity.getAdCloseRegion(),
                     bufferManager);
             quitButton.setVisible(false);
-            popupAdScene.addMenuItem(alertBackground);
-            alertBackground.clearEntityModifiers();
+            popupAdScene.addMenuItem(adItem);
+            adItem.clearEntityModifiers();
 
             // the popup slides in from a random side
             final int animationRand = MathUtils.random(0, 1);
             final float width = 800;
-            final float contentWidth = 0.5f * (width - activity.getAdRegion(index).getWidth());
+            final float contentWidth = 0.5f * (width - activity.getAdRegion(popupIndex).getWidth());
             // The ad starts 900 px beyond either edge (x 1700 or -900) and ends centred
             // horizontally. For a 600 px wide ad: 0.5 * (800 - 600) = 100.
             final float animatorStart = animationRand == 0 ? width + 900 : -900;
-            final float animatorEnd = contentWidth;
             final AnimationListener animationListener = new AnimationListener(this);
-            final IEntityModifier fall = new MoveXModifier(1.5f,
-                    animatorStart, animatorEnd, EaseBackOut.getInstance());
-            final IEntityModifier playModifier = new DelayModifier(0.5f);
+            final IEntityModifier slideIn = new MoveXModifier(1.5f,
+                    animatorStart, contentWidth, EaseBackOut.getInstance());
+            final IEntityModifier delay = new DelayModifier(0.5f);
             final IEntityModifier squeeze = new ScaleModifier(0.5f, 1f, 0.4f, 1f,
                     1.4f, EaseBackIn.getInstance());
             final IEntityModifier bounce = new ScaleModifier(0.7f, 0.3f, 1f,
@@ -726,9 +722,9 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             // The steps run in order: listener, 0.5 s wait, 1.5 s slide, 0.5 s squeeze, 0.7 s
             // bounce, about 3.2 s in all.
             final SequenceEntityModifier showModifier = new SequenceEntityModifier(
-                    animationListener, playModifier, fall, squeeze, bounce);
+                    animationListener, delay, slideIn, squeeze, bounce);
             showModifier.setAutoUnregisterWhenFinished(true);
-            alertBackground.registerEntityModifier(showModifier);
+            adItem.registerEntityModifier(showModifier);
             popupAdScene.setMenuAnimator(new MenuAnimator());
             popupAdScene.buildAnimations();
             popupAdScene.setBackgroundEnabled(false);
@@ -858,25 +854,25 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         final Sprite alertSprite = new Sprite(0.5f
                 * (800 - activity.getRopeRegion().getWidth()), -600,
                 activity.getRopeRegion(), bufferManager);
-        final Rectangle quitRect = new Rectangle(0, 0, 800, 480, bufferManager);
-        quitRect.setColor(0, 0, 0, 0.5f);
-        deathScene.attachChild(quitRect);
+        final Rectangle dimBackground = new Rectangle(0, 0, 800, 480, bufferManager);
+        dimBackground.setColor(0, 0, 0, 0.5f);
+        deathScene.attachChild(dimBackground);
         deathScene.attachChild(alertSprite);
-        final Sprite alertItemOne = new Sprite(400 - 0.5f * activity.getDeathTitleRegion().getWidth(), -600,
+        final Sprite title = new Sprite(400 - 0.5f * activity.getDeathTitleRegion().getWidth(), -600,
                 activity.getDeathTitleRegion(), bufferManager);
-        deathScene.attachChild(alertItemOne);
-        final MenuButton alertCancelButton = new MenuButton(MENU_RESTART,
+        deathScene.attachChild(title);
+        final MenuButton restartButton = new MenuButton(MENU_RESTART,
                 activity.getRestartButtonRegion(), bufferManager);
-        deathScene.addMenuItem(alertCancelButton);
-        final MenuButton alertOkButton = new MenuButton(MENU_LEVEL_SELECT,
+        deathScene.addMenuItem(restartButton);
+        final MenuButton levelSelectButton = new MenuButton(MENU_LEVEL_SELECT,
                 activity.getMenuButtonTiledRegion(), bufferManager);
-        deathScene.addMenuItem(alertOkButton);
+        deathScene.addMenuItem(levelSelectButton);
         deathScene.setMenuAnimator(new MenuAnimator());
         deathScene.buildAnimations();
-        alertCancelButton.setPosition(400 - 0.5f
-                * alertCancelButton.getWidth() - 100, -600);
-        alertOkButton.setPosition(400 - 0.5f
-                * alertOkButton.getWidth() + 100, -600);
+        restartButton.setPosition(400 - 0.5f
+                * restartButton.getWidth() - 100, -600);
+        levelSelectButton.setPosition(400 - 0.5f
+                * levelSelectButton.getWidth() + 100, -600);
         deathScene.setBackgroundEnabled(false);
         deathScene.setOnMenuItemClickListener(this);
         deathScene.clearEntityModifiers();
@@ -887,17 +883,15 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         popupEnterMod.setAutoUnregisterWhenFinished(true);
         alertSprite.registerEntityModifier(popupEnterMod);
 
-        final MoveYModifier iconMoveIn = new MoveYModifier(1.5f, -600, 72,
+        final MoveYModifier titleEnter = new MoveYModifier(1.5f, -600, 72,
                 EaseElasticInOut.getInstance());
-        iconMoveIn.setAutoUnregisterWhenFinished(true);
-        alertItemOne.registerEntityModifier(iconMoveIn);
-        final MoveYModifier iconMoveIn2 = new MoveYModifier(1.5f, -600, 340,
+        titleEnter.setAutoUnregisterWhenFinished(true);
+        title.registerEntityModifier(titleEnter);
+        final MoveYModifier buttonsEnter = new MoveYModifier(1.5f, -600, 340,
                 EaseElasticInOut.getInstance());
-        iconMoveIn2.setAutoUnregisterWhenFinished(true);
-        alertCancelButton.registerEntityModifier(iconMoveIn2);
-        final IEntityModifier iconMoveInDelayed2 = iconMoveIn2
-                .deepCopy();
-        alertOkButton.registerEntityModifier(iconMoveInDelayed2);
+        buttonsEnter.setAutoUnregisterWhenFinished(true);
+        restartButton.registerEntityModifier(buttonsEnter);
+        levelSelectButton.registerEntityModifier(buttonsEnter.deepCopy());
         // Tells showPopupAd to bring up the death dialog rather than the next-level one.
         showNextLevelPopup = false;
 
@@ -1149,19 +1143,19 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 activity.playButtonClickSound();
                 popupRequested = false;
                 final int rnd = MathUtils.random(0, 1);
-                final float rand = rnd == 0 ? 1250f : -450f;
+                final float exitX = rnd == 0 ? 1250f : -450f;
                 // Child 0 is the dim rectangle, so index 1 is the first menu item added, the ad
                 // sprite.
-                final SpriteMenuItem si = (SpriteMenuItem) popupAdScene.getChildByIndex(1);
-                si.clearEntityModifiers();
+                final SpriteMenuItem adItem = (SpriteMenuItem) popupAdScene.getChildByIndex(1);
+                adItem.clearEntityModifiers();
                 // AdCloseTask runs first. Then over 2.5 s the ad flies to x 1250 or -450 and y
                 // -450, shrinking to zero and turning from 360 to 0 degrees.
                 final SequenceEntityModifier exitModifier = new SequenceEntityModifier(
                         new AdCloseTask(this), new ParallelEntityModifier(new MoveModifier(
-                        2.5f, si.getX(), rand, si.getY(), -450f), new ScaleModifier(2.5f,
+                        2.5f, adItem.getX(), exitX, adItem.getY(), -450f), new ScaleModifier(2.5f,
                         1f, 0), new RotationModifier(2.5f, 360, 0)));
                 exitModifier.setAutoUnregisterWhenFinished(true);
-                si.registerEntityModifier(exitModifier);
+                adItem.registerEntityModifier(exitModifier);
                 activity.showBannerAd();
                 return true;
             default:
@@ -1191,24 +1185,24 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         final Sprite alertSprite = new Sprite(0.5f
                 * (800 - activity.getRopeRegion().getWidth()), -600,
                 activity.getRopeRegion(), bufferManager);
-        final Rectangle quitRect = new Rectangle(0, 0, 800, 480, bufferManager);
-        quitRect.setColor(0, 0, 0, 0.5f);
-        nextLevelMenu.attachChild(quitRect);
+        final Rectangle dimBackground = new Rectangle(0, 0, 800, 480, bufferManager);
+        dimBackground.setColor(0, 0, 0, 0.5f);
+        nextLevelMenu.attachChild(dimBackground);
         nextLevelMenu.attachChild(alertSprite);
-        final Sprite alertItemOne = new Sprite(400 - 0.5f * activity.getNextLevelTitleRegion().getWidth(), -600,
+        final Sprite title = new Sprite(400 - 0.5f * activity.getNextLevelTitleRegion().getWidth(), -600,
                 activity.getNextLevelTitleRegion(), bufferManager);
-        nextLevelMenu.attachChild(alertItemOne);
-        final MenuButton finalScene = new MenuButton(MENU_FINAL_SCENE,
+        nextLevelMenu.attachChild(title);
+        final MenuButton finalSceneButton = new MenuButton(MENU_FINAL_SCENE,
                 activity.getArrowRegion(), bufferManager);
         // The final-scene button exists only for level 24 of chapter 3, and the next-level button
         // only below level 24.
         if (levelInfo.getLevel() == 24 && levelInfo.getChapter() == 3) {
-            nextLevelMenu.addMenuItem(finalScene);
-            finalScene.setPosition(400 - 0.5f * finalScene.getWidth() + 100, -600);
+            nextLevelMenu.addMenuItem(finalSceneButton);
+            finalSceneButton.setPosition(400 - 0.5f * finalSceneButton.getWidth() + 100, -600);
         }
-        final MenuButton alertCancelButton = new MenuButton(MENU_RESTART,
+        final MenuButton restartButton = new MenuButton(MENU_RESTART,
                 activity.getRestartButtonRegion(), bufferManager);
-        nextLevelMenu.addMenuItem(alertCancelButton);
+        nextLevelMenu.addMenuItem(restartButton);
         final MenuButton nextButton = new MenuButton(MENU_NEXT_LEVEL,
                 activity.getArrowRegion(), bufferManager);
         if (levelInfo.getLevel() < 24) {
@@ -1216,12 +1210,12 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
             nextButton.setPosition(400 - 0.5f
                     * nextButton.getWidth() + 100, -600);
         }
-        final MenuButton alertOkButton = new MenuButton(MENU_LEVEL_SELECT,
+        final MenuButton levelSelectButton = new MenuButton(MENU_LEVEL_SELECT,
                 activity.getMenuButtonTiledRegion(), bufferManager);
-        nextLevelMenu.addMenuItem(alertOkButton);
-        alertCancelButton.setPosition(400 - 0.5f
-                * alertCancelButton.getWidth() - 100, -600);
-        alertOkButton.setPosition(400 - 0.5f         * alertOkButton.getWidth(), -600);
+        nextLevelMenu.addMenuItem(levelSelectButton);
+        restartButton.setPosition(400 - 0.5f
+                * restartButton.getWidth() - 100, -600);
+        levelSelectButton.setPosition(400 - 0.5f         * levelSelectButton.getWidth(), -600);
         nextLevelMenu.setMenuAnimator(new MenuAnimator());
         nextLevelMenu.buildAnimations();
         nextLevelMenu.setBackgroundEnabled(false);
@@ -1232,25 +1226,23 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 popupStartAnimation, EaseElasticInOut.getInstance());
         popupEnterMod.setAutoUnregisterWhenFinished(true);
         alertSprite.registerEntityModifier(popupEnterMod);
-        final MoveYModifier iconMoveIn = new MoveYModifier(1.5f, -600, 86,
+        final MoveYModifier titleEnter = new MoveYModifier(1.5f, -600, 86,
                 EaseElasticInOut.getInstance());
-        iconMoveIn.setAutoUnregisterWhenFinished(true);
-        alertItemOne.registerEntityModifier(iconMoveIn);
-        final MoveYModifier iconMoveIn2 = new MoveYModifier(
+        titleEnter.setAutoUnregisterWhenFinished(true);
+        title.registerEntityModifier(titleEnter);
+        final MoveYModifier buttonsEnter = new MoveYModifier(
                 1.5f, -600, 340, EaseElasticInOut.getInstance());
-        iconMoveIn2.setAutoUnregisterWhenFinished(true);
+        buttonsEnter.setAutoUnregisterWhenFinished(true);
         if (levelInfo.getLevel() == 24 && levelInfo.getChapter() == 3) {
             // A modifier instance drives one entity, so each optional button gets a deep copy and
             // the restart button keeps the original.
-            finalScene.registerEntityModifier(iconMoveIn2.deepCopy());
+            finalSceneButton.registerEntityModifier(buttonsEnter.deepCopy());
         }
         if (levelInfo.getLevel() < 24) {
-            nextButton.registerEntityModifier(iconMoveIn2.deepCopy());
+            nextButton.registerEntityModifier(buttonsEnter.deepCopy());
         }
-        alertCancelButton.registerEntityModifier(iconMoveIn2);
-        final IEntityModifier iconMoveInDelayed2 = iconMoveIn2
-                .deepCopy();
-        alertOkButton.registerEntityModifier(iconMoveInDelayed2);
+        restartButton.registerEntityModifier(buttonsEnter);
+        levelSelectButton.registerEntityModifier(buttonsEnter.deepCopy());
         // The game is paused before showPopupAd. showNextLevelPopup = true makes it show
         // nextLevelMenu rather than deathScene.
         pauseGame();
