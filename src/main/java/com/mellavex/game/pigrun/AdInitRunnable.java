@@ -14,11 +14,12 @@ final class AdInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The ad area lies over the game view at the bottom centre (ALIGN_PARENT_BOTTOM,
-        // CENTER_HORIZONTAL). It stays empty until a menu asks for the banner (BannerAdLoader).
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(12);
-        layoutParams.addRule(14);
+        // The ad area lies over the game view at the bottom centre. It stays empty until a menu
+        // asks for the banner (BannerAdLoader).
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.activity.adLayout.setLayoutParams(layoutParams);
         this.activity.adLayout.bringToFront();
     }

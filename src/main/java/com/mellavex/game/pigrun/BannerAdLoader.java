@@ -16,11 +16,10 @@ final class BannerAdLoader implements Runnable {
 
     @Override
     public final void run() {
-        // The banner is 400 px wide, and -2 is WRAP_CONTENT, so the height comes from the ad.
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, -2);
-        // ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL
-        layoutParams.addRule(12);
-        layoutParams.addRule(14);
+        // The banner is 400 px wide, and the height comes from the ad.
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.activity.adLayout.setLayoutParams(layoutParams);
         this.activity.adView = new AdView(this.activity, AdSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
         this.activity.adView.setAdListener(new BannerAdListener(this));

@@ -1,5 +1,6 @@
 package com.mellavex.game.pigrun;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -271,7 +272,7 @@ public class RunnerActivity extends LayoutGameActivity{
 	private ITextureRegion loadRegionFromAsset(String string) {
 		BuildableBitmapTextureAtlas bitmapTextureAtlas = 
 				new BuildableBitmapTextureAtlas(
-						getTextureManager(), (int)82,(int)82,
+						getTextureManager(), 82, 82,
 						TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 				// The region is created before build() because building is what places the sources
 				// inside the atlas.
@@ -434,9 +435,6 @@ public class RunnerActivity extends LayoutGameActivity{
 	
 	public int selectLevel(int level) {
 		selectedLevel = level;
-		if(level == 1){
-			int chapter = currentChapter;
-		}
 		sceneManager.loadSceneAfterDelay(selectedLevel);
 		return 0;
 	}
@@ -1078,8 +1076,7 @@ public class RunnerActivity extends LayoutGameActivity{
 		float textureX = platformRegion.getTextureX()+(platformRegion.getWidth()-width);
 		float textureY = platformRegion.getTextureY();
 		float textureHeight = platformRegion.getHeight();
-		TextureRegion textureRegion = new TextureRegion(worldTexturePack.getTexture(), textureX, textureY, width, textureHeight);
-		return textureRegion;
+		return new TextureRegion(worldTexturePack.getTexture(), textureX, textureY, width, textureHeight);
 	}
 
 	/**
@@ -1090,8 +1087,7 @@ public class RunnerActivity extends LayoutGameActivity{
 		float textureX = platformRegion.getTextureX();
 		float textureY = platformRegion.getTextureY();
 		float textureHeight = platformRegion.getHeight();
-		TextureRegion textureRegion = new TextureRegion(worldTexturePack.getTexture(), textureX, textureY, width, textureHeight);
-		return textureRegion;
+		return new TextureRegion(worldTexturePack.getTexture(), textureX, textureY, width, textureHeight);
 	}
 
 	/**
@@ -1575,7 +1571,7 @@ public class RunnerActivity extends LayoutGameActivity{
 	public void saveSilentMode() {
 		// Private preferences file "RunningPiggy", key "silentMode". commit() writes
 		// synchronously.
-		this.getSharedPreferences(GAME_NAME, 0).edit().putBoolean(SILENT_MODE, silentModeEnabled).commit();
+		this.getSharedPreferences(GAME_NAME, Context.MODE_PRIVATE).edit().putBoolean(SILENT_MODE, silentModeEnabled).commit();
 	}
 
 	public void selectRandomGameMusic() {
@@ -1608,17 +1604,17 @@ public class RunnerActivity extends LayoutGameActivity{
 		this.runOnUiThread(new InterstitialAdRunnable(this));
 	}
 
-	public void showScreenForChapter(int result){
+	public void showScreenForChapter(int chapter){
 		// Chapter scenes use id chapter + 5, e.g. chapter 1 is scene 6 and chapter 3 is scene 8.
-		sceneManager.switchScene(result+5);
+		sceneManager.switchScene(chapter + SceneManager.SCENE_SELECTLEVEL);
 	}
 	
 	public void showScreenOne() {
-		sceneManager.switchScene(1);
+		sceneManager.switchScene(SceneManager.SCENE_MAINMENU);
 	}
 	
 	public void showScreenTwo(){
-		sceneManager.switchScene(2);
+		sceneManager.switchScene(SceneManager.SCENE_CHAPTERSELECT);
 	}
 
 	@Override
@@ -1648,7 +1644,7 @@ public class RunnerActivity extends LayoutGameActivity{
         AdManager.init();
         appName = this.getString(R.string.app_name);
     	Log.e("RunnerActivity", "appName is "+appName);
-        this.getSharedPreferences(GAME_NAME, 0).getBoolean("shortCreated", false);
+        this.getSharedPreferences(GAME_NAME, Context.MODE_PRIVATE).getBoolean("shortCreated", false);
         //for automatic update
         UmengUpdateAgent.update(this);
         //report the launch to tencent stat
@@ -1661,8 +1657,7 @@ public class RunnerActivity extends LayoutGameActivity{
 	public Engine onCreateEngine(EngineOptions pEngineOptions) {
 		// Fixed-step engine at 50 updates per second, i.e. one update every 20 ms regardless of
 		// frame rate.
-		Engine result = new FixedStepEngine(pEngineOptions, 50);
-		return result;
+		return new FixedStepEngine(pEngineOptions, 50);
 	}
 
 	@Override
@@ -1670,8 +1665,8 @@ public class RunnerActivity extends LayoutGameActivity{
         
         /* check screen size and set corresponding resolutionPolicy */
         final Display display = this.getWindowManager().getDefaultDisplay();
-    	float screenWidth = (float) display.getWidth();
-        float screenHeight = (float) display.getHeight();
+    	float screenWidth = display.getWidth();
+        float screenHeight = display.getHeight();
         
         
         if(cameraWidth < 0){	
@@ -1741,12 +1736,12 @@ public class RunnerActivity extends LayoutGameActivity{
 	@Override
 	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 		// Writes the default false on first launch so the key always exists before it is read.
-		if(!this.getSharedPreferences(GAME_NAME, 0).contains(SILENT_MODE)) {
-			this.getSharedPreferences(GAME_NAME, 0).edit().putBoolean(SILENT_MODE, false).commit();
+		if(!this.getSharedPreferences(GAME_NAME, Context.MODE_PRIVATE).contains(SILENT_MODE)) {
+			this.getSharedPreferences(GAME_NAME, Context.MODE_PRIVATE).edit().putBoolean(SILENT_MODE, false).commit();
 			Log.e("RunnerActivity", "set silentMode false");
 		}
 		silentModeEnabled = this.getSharedPreferences(
-				GAME_NAME, 0).getBoolean(SILENT_MODE, false);
+				GAME_NAME, Context.MODE_PRIVATE).getBoolean(SILENT_MODE, false);
 		
 		
 		// The engine does not proceed to scene creation until this callback is invoked.

@@ -72,8 +72,7 @@ public final class LevelLayoutXmlHandler
     {
       float width = Float.parseFloat(attributes.getValue("width"));
       int capacity = Integer.parseInt(attributes.getValue("capacity"));
-      GamePlayScene scene = this.levelWorld;
-      this.ground = new GroundLayer(scene, width, capacity);
+      this.ground = new GroundLayer(this.levelWorld, width, capacity);
       return;
     }
     // ground and gap need groundLayer to appear before them, otherwise the layer is still null.
@@ -94,8 +93,7 @@ public final class LevelLayoutXmlHandler
     }
     if (localName.equals("collectablesLayer"))
     {
-      GamePlayScene scene = this.levelWorld;
-      this.collectables = new CollectablesLayer(scene);
+      this.collectables = new CollectablesLayer(this.levelWorld);
       return;
     }
     // Collectables need collectablesLayer to appear first.
@@ -138,8 +136,7 @@ public final class LevelLayoutXmlHandler
     if (localName.equals("staticObjectsLayer"))
     {
       int capacity = Integer.parseInt(attributes.getValue("capacity"));
-      GamePlayScene scene = this.levelWorld;
-      this.staticObjects = new StaticObjectsLayer(scene, capacity);
+      this.staticObjects = new StaticObjectsLayer(this.levelWorld, capacity);
       return;
     }
     // Static objects need staticObjectsLayer to appear first.
@@ -197,8 +194,7 @@ public final class LevelLayoutXmlHandler
     // Enemies need enemyLayer to appear first.
     if (localName.equals("enemyLayer"))
     {
-      GamePlayScene scene = this.levelWorld;
-      this.enemies = new EnemyLayer(scene);
+      this.enemies = new EnemyLayer(this.levelWorld);
       return;
     }
     if (localName.equals("enemy"))

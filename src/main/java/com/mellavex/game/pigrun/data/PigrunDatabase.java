@@ -53,9 +53,8 @@ public final class PigrunDatabase
   
   public PigrunDatabase(Context context)
   {
-    // These literals repeat DATABASE_NAME and DATABASE_VERSION, so change both together. Raising
-    // the version runs onUpgrade, which rebuilds both tables.
-    super(context, "PigrunDB", null, 3);
+    // Raising the version runs onUpgrade, which rebuilds both tables.
+    super(context, DATABASE_NAME, null, DATABASE_VERSION);
     this.context = context;
   }
   
@@ -152,7 +151,7 @@ public final class PigrunDatabase
   private static int setLevelUnlocked(int chapter, int levelNumber, SQLiteDatabase database)
   {
     ContentValues values = new ContentValues();
-    values.put("locked", Boolean.valueOf(false));
+    values.put("locked", false);
     return database.update("levels", values, "chapter = ? AND levelNo = ?", new String[] { String.valueOf(chapter), String.valueOf(levelNumber) });
   }
   
@@ -297,13 +296,13 @@ public final class PigrunDatabase
       for (LevelData level : loadLevels(this.context.getAssets().open("levels.xml")))
       {
         ContentValues values = new ContentValues();
-        values.put("chapter", Integer.valueOf(level.getChapter()));
-        values.put("levelNo", Integer.valueOf(level.getLevelNumber()));
-        values.put("locked", Boolean.valueOf(level.isLocked()));
-        values.put("nuts", Integer.valueOf(level.getNuts()));
-        values.put("bolts", Integer.valueOf(level.getBolts()));
-        values.put("distance", Integer.valueOf(level.getDistance()));
-        values.put("energy", Integer.valueOf(level.getEnergy()));
+        values.put("chapter", level.getChapter());
+        values.put("levelNo", level.getLevelNumber());
+        values.put("locked", level.isLocked());
+        values.put("nuts", level.getNuts());
+        values.put("bolts", level.getBolts());
+        values.put("distance", level.getDistance());
+        values.put("energy", level.getEnergy());
         database.insert("levels", null, values);
       }
     }
@@ -312,7 +311,7 @@ public final class PigrunDatabase
       Debug.e(e);
     }
     // loadAdRecords reads columns 1 to 5 by position, so keep this column order.
-    String sql = String.format("CREATE TABLE %s (id INTEGER PRIMARY KEY,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)", new Object[] { "pigrun_adrecord", "filePath", "fileName", "packageName", "isInstalled", "dlUrl" });
+    String sql = String.format("CREATE TABLE %s (id INTEGER PRIMARY KEY,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)", "pigrun_adrecord", "filePath", "fileName", "packageName", "isInstalled", "dlUrl");
     Log.e("DatabaseHandler", "strSql is " + sql);
     database.execSQL(sql);
   }

@@ -517,9 +517,8 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
         final BitmapFont levelFont = activity.getLevelNoFont();
         final ITiledTextureRegion soundRegion = activity
                 .getCoinStackTiledRegion();
-        final String padding;
         // Level 7 shows as "07/24". Two-digit levels get no padding.
-        padding = RunnerActivity.selectedLevel < 10 ? "0" : "";
+        final String padding = RunnerActivity.selectedLevel < 10 ? "0" : "";
         final Text levelText = new Text(0, -600, levelFont, padding
                 + String.valueOf(activity.selectedLevel) + "/" + "24",
                 bufferManager);

@@ -15,8 +15,7 @@ final class OpenUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent i = null;
-        i = new Intent(Intent.ACTION_VIEW);
+        Intent i = new Intent(Intent.ACTION_VIEW);
         // Column 2 of each links row holds the URI. linkIndex must be a valid row or the array
         // access throws.
         i.setData(Uri.parse(MenuScene3.links[this.linkIndex][2]));

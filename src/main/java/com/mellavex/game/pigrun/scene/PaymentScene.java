@@ -1,6 +1,5 @@
 package com.mellavex.game.pigrun.scene;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.mellavex.ad.AdManager;
@@ -82,7 +81,7 @@ public final class PaymentScene extends BaseScene implements IOnSceneTouchListen
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		if(pSceneTouchEvent.isActionUp()) {
 			this.activity.showScreenTwo();
-			AdManager.open((Context) this.activity);
+			AdManager.open(this.activity);
 			
 			AdManager.refresh();
 				

@@ -83,7 +83,7 @@ public class ScrollList extends Entity implements GestureDetector.OnGestureListe
 		super.onManagedUpdate(pSecondsElapsed);
 
 		/* Check for nan == invalid value. */
-		if (new Float(this.getY()).isNaN()) {
+		if (Float.isNaN(this.getY())) {
 			// A NaN Y is replaced from the last velocity so the list stays drawable.
 			this.setPosition(0, -velocity * 1000);
 		}

@@ -13,7 +13,7 @@ final class TaskCallback implements TaskListener {
 	@Override
 	public void onTaskComplete() {
 		// Menu resources are loaded only for a task that was not cancelled.
-		if (SceneManager.loadTask.isCancelled() == false) {
+		if (!SceneManager.loadTask.isCancelled()) {
 			this.starter.manager.activity.loadMenuResources();
 		}
 	}
