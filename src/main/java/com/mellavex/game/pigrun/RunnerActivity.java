@@ -85,7 +85,7 @@ public class RunnerActivity extends LayoutGameActivity{
      */
     public static float cameraOffsetX;
     public static float cameraOffsetY;
-    public GameEngine cameraConfig;
+    public GameEngine camera;
     static public int selectedLevel;
     static public int currentChapter;
     public static final int CHAPTERS = 3;
@@ -1706,7 +1706,7 @@ public class RunnerActivity extends LayoutGameActivity{
         
         // Negative when the camera is shorter than the 480 base height, e.g. 450 - 480 = -30.
         cameraOffsetY = cameraHeight - BASE_CAM_HEIGHT;
-        cameraConfig = new GameEngine(cameraWidth,cameraHeight,cameraHeight);
+        camera = new GameEngine(cameraWidth,cameraHeight,cameraHeight);
         // Create EngineOptions with camera
         final EngineOptions engineOptions = 
         		new EngineOptions(
@@ -1715,7 +1715,7 @@ public class RunnerActivity extends LayoutGameActivity{
         				new RatioResolutionPolicy(
         						cameraWidth,
         						cameraHeight), 
-        						cameraConfig);
+        						camera);
         // RatioResolutionPolicy keeps the computed aspect ratio and letterboxes the surface if the
         // screen differs.
         engineOptions

@@ -42,7 +42,7 @@ public class BaseScene extends Scene {
      */
     public BaseScene(RunnerActivity activity) {
         this.activity = activity;
-        this.engine = this.activity.cameraConfig;
+        this.engine = this.activity.camera;
         this.width = this.engine.getWidth();
         this.height = this.engine.getHeight();
         
@@ -55,7 +55,7 @@ public class BaseScene extends Scene {
     	this.activity = source.activity;
     	this.sceneType = source.sceneType;
     	this.layer = source.layer;
-    	this.engine = this.activity.cameraConfig;
+    	this.engine = this.activity.camera;
         this.width = this.engine.getWidth();
         this.height = this.engine.getHeight();
         
@@ -96,7 +96,7 @@ public class BaseScene extends Scene {
     }
     
     /**
-     * Called when current screen is notified that the activity is stopped.
+     * Called on the current scene when another scene replaces it.
      */
     public void onHide() {
         

@@ -136,7 +136,7 @@ public final class SceneManager {
 	public void switchScene(final int sceneId) {
 		this.sceneId = sceneId;
 		// The camera is reset before every switch.
-		this.activity.cameraConfig.reset();
+		this.activity.camera.reset();
 		//detach the current scene
 		if (currentScene != null) {
 			// currentScene is null only before the first switch.
