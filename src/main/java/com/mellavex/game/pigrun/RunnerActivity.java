@@ -1696,10 +1696,9 @@ public class RunnerActivity extends LayoutGameActivity{
         	cameraHeight = MIN_CAM_HEIGHT;
         }
         
-        String Build_MODEL=Build.MODEL;
         // For this one model, 20 px are taken off the screen height and the height is recomputed
         // from the base width after the clamps above, so that result is not clamped.
-        if(Build_MODEL.equals("Kindle Fire")){
+        if(Build.MODEL.equals("Kindle Fire")){
         	screenHeight-=20;
             cameraHeight = BASE_CAM_WIDTH * screenHeight / screenWidth;
         }

@@ -144,11 +144,11 @@ public final class MenuScene2 extends BaseScene {
     	
     	this.bounceAnimation = new AnimationData(frameDurations, 14, 21, true);
     	
-    	final long[] frameDurations2 = {100, 100,100};
+    	final long[] shortFrameDurations = {100, 100,100};
     	
-    	this.blinkAnimation = new AnimationData(frameDurations2, 28, 30, true);
+    	this.blinkAnimation = new AnimationData(shortFrameDurations, 28, 30, true);
     	
-    	this.wiggleAnimation = new AnimationData(frameDurations2,31,33,true);
+    	this.wiggleAnimation = new AnimationData(shortFrameDurations,31,33,true);
     	
     	pigSprite.animate(this.bounceAnimation);
         
@@ -183,17 +183,17 @@ public final class MenuScene2 extends BaseScene {
         final CardinalSplineMoveModifier splineMoveModifier = new CardinalSplineMoveModifier(7, config, new SplineListener(this));
 
         final IEntityModifier[] modifiers = {new DelayModifier(5),splineMoveModifier};
-        final SequenceEntityModifier seqm = new SequenceEntityModifier(modifiers);
-        final LoopEntityModifier loop1 = new LoopEntityModifier(seqm);
+        final SequenceEntityModifier moveSequence = new SequenceEntityModifier(modifiers);
+        final LoopEntityModifier moveLoop = new LoopEntityModifier(moveSequence);
         
-        pigSprite.registerEntityModifier(loop1);
+        pigSprite.registerEntityModifier(moveLoop);
         
-        IEntityModifier[] modifiers2 = {new ScaleModifier(1.0f,1.0f,1.1f),
+        IEntityModifier[] pulseModifiers = {new ScaleModifier(1.0f,1.0f,1.1f),
         		new ScaleModifier(1.0f,1.1f,1.0f)};
-        SequenceEntityModifier seqm2 = new SequenceEntityModifier(modifiers2);
-        LoopEntityModifier loopS1 = new LoopEntityModifier(seqm2);
+        SequenceEntityModifier pulseSequence = new SequenceEntityModifier(pulseModifiers);
+        LoopEntityModifier pulseLoop = new LoopEntityModifier(pulseSequence);
         
-        this.updateButton.registerEntityModifier(loopS1);
+        this.updateButton.registerEntityModifier(pulseLoop);
         
         this.activity.resumeMenuMusic();
     }
