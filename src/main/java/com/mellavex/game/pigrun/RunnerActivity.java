@@ -269,7 +269,7 @@ public class RunnerActivity extends LayoutGameActivity{
 	 * Each call builds its own 82x82 atlas. The image plus the 1 px spacing and padding from the
 	 * builder must fit, so regions from separate calls never share a texture.
 	 */
-	private ITextureRegion loadRegionFromAsset(String string) {
+	private ITextureRegion loadRegionFromAsset(String path) {
 		BuildableBitmapTextureAtlas bitmapTextureAtlas = 
 				new BuildableBitmapTextureAtlas(
 						getTextureManager(), 82, 82,
@@ -277,7 +277,7 @@ public class RunnerActivity extends LayoutGameActivity{
 				// The region is created before build() because building is what places the sources
 				// inside the atlas.
 				ITextureRegion textureRegion =  BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(bitmapTextureAtlas, this, string+".png");
+				.createFromAsset(bitmapTextureAtlas, this, path+".png");
 		try
 		{
 			
