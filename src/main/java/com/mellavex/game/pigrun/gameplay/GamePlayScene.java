@@ -568,12 +568,12 @@ public final class GamePlayScene extends BaseScene implements MenuScene.IOnMenuI
                 EaseElasticInOut.getInstance());
         titleEnter.setAutoUnregisterWhenFinished(true);
         titleLabel.registerEntityModifier(titleEnter);
-        final MoveYModifier levelPlateEnter = new MoveYModifier(1.5f, -600, 150,
+        final MoveYModifier sideEnter = new MoveYModifier(1.5f, -600, 150,
                 EaseElasticInOut.getInstance());
-        levelPlateEnter.setAutoUnregisterWhenFinished(true);
-        characterImage.registerEntityModifier(levelPlateEnter);
+        sideEnter.setAutoUnregisterWhenFinished(true);
+        characterImage.registerEntityModifier(sideEnter);
         // deepCopy is needed because one modifier instance can drive only one entity.
-        levelPlate.registerEntityModifier(levelPlateEnter.deepCopy());
+        levelPlate.registerEntityModifier(sideEnter.deepCopy());
         final MoveYModifier levelTextEnter = new MoveYModifier(1.5f, -600, 235,
                 EaseElasticInOut.getInstance());
         levelTextEnter.setAutoUnregisterWhenFinished(true);
